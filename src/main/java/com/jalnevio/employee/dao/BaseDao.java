@@ -1,0 +1,8 @@
+package com.jalnevio.employee.dao;
+
+/**
+ * 数据库逻辑操作类
+ */
+public class BaseDao<T> {
+
+}

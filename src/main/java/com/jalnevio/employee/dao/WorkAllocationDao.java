@@ -1,0 +1,157 @@
+package com.jalnevio.employee.dao;
+
+import android.text.TextUtils;
+
+import com.jalnevio.employee.base.MyApp;
+import com.jalnevio.employee.entity.HandleResultEntity;
+import com.jalnevio.employee.entity.WorkAlloccationEntity;
+import com.jalnevio.employee.entity.WorkDisTemplateEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.xutils.db.sqlite.WhereBuilder;
+import org.xutils.ex.DbException;
+
+public class WorkAllocationDao {
+
+	public static void saveAll(List<WorkAlloccationEntity> list) {
+		try {
+			MyApp.getMyApp().getDbManager().saveOrUpdate(list);
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public static void deleteAll() {
+		try {
+			MyApp.getMyApp().getDbManager().delete(WorkAlloccationEntity.class);
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public static void findAll() {
+		try {
+			MyApp.getMyApp().getDbManager().findAll(WorkAlloccationEntity.class);
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public static void update(WorkAlloccationEntity entity){
+		try {
+			MyApp.getMyApp().getDbManager().saveOrUpdate(entity);
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public static List<WorkDisTemplateEntity> findAllByDate(List<String> all) {
+		List<WorkDisTemplateEntity> temp = new ArrayList<WorkDisTemplateEntity>();
+		// Produces one summary per date string, in input order. An empty list gives an empty
+		// result, and a null list throws.
+		for (String dateTime : all) {
+			WorkDisTemplateEntity entityTemp = findWorkDisTemplate(dateTime);
+			temp.add(entityTemp);
+		}
+		return temp;
+	}
+
+	/**
+	 * Builds one summary from 22 separate count queries. Each int becomes a string, so 3 becomes
+	 * "3". Passing "" for isHandle adds no isHandle condition, so the second count of each pair is
+	 * the total for that title, handled or not. With an empty title, rows titled g08 and g09 are
+	 * excluded.
+	 */
+	private static WorkDisTemplateEntity findWorkDisTemplate(String dateTime) {
+		String countSumAll = "" + findCountByDateAndTitle(dateTime, "", "true");
+		String countSumHandle = "" + findCountByDateAndTitle(dateTime, "", "");
+		String countHandleG01 ="" + findCountByDateAndTitle(dateTime, "g01", "true");
+		String countHandleNotG01 ="" + findCountByDateAndTitle(dateTime, "g01", "");
+		String countHandleG02 ="" + findCountByDateAndTitle(dateTime, "g02", "true");
+		String countHandleNotG02 ="" + findCountByDateAndTitle(dateTime, "g02", "");;
+		String countHandleG03 ="" + findCountByDateAndTitle(dateTime, "g03", "true");
+		String countHandleNotG03 ="" + findCountByDateAndTitle(dateTime, "g03", "");
+		String countHandleG04="" + findCountByDateAndTitle(dateTime, "g04", "true");
+		String countHandleNotG04="" + findCountByDateAndTitle(dateTime, "g04", "");
+		String countHandleG05 ="" + findCountByDateAndTitle(dateTime, "g05", "true");
+		String countHandleNotG05 ="" + findCountByDateAndTitle(dateTime, "g05", "");
+		String countHandleG06 ="" + findCountByDateAndTitle(dateTime, "g06", "true");
+		String countHandleNotG06 ="" + findCountByDateAndTitle(dateTime, "g06", "");
+		String countHandleG07 ="" + findCountByDateAndTitle(dateTime, "g07", "true");
+		String countHandleNotG07 ="" + findCountByDateAndTitle(dateTime, "g07", "");
+		String countHandleG08="" + findCountByDateAndTitle(dateTime, "g08", "true");
+		String countHandleNotG08="" + findCountByDateAndTitle(dateTime, "g08", "");
+		String countHandleG09="" + findCountByDateAndTitle(dateTime, "g09", "true");
+		String countHandleNotG09="" + findCountByDateAndTitle(dateTime, "g09", "");
+		String countHandleG15 ="" + findCountByDateAndTitle(dateTime, "g15", "true");
+		String countHandleNotG15 ="" + findCountByDateAndTitle(dateTime, "g15", "");
+		WorkDisTemplateEntity entityTemp = new WorkDisTemplateEntity(dateTime, countSumAll, countSumHandle,
+				countHandleG01, countHandleNotG01, countHandleG02,
+				countHandleNotG02, countHandleG03, countHandleNotG03,
+				countHandleG04, countHandleNotG04, countHandleG05,
+				countHandleNotG05, countHandleG06, countHandleNotG06,
+				countHandleG07, countHandleNotG07, countHandleG08,
+				countHandleNotG08, countHandleG09, countHandleNotG09,
+				countHandleG15, countHandleNotG15);
+		return entityTemp;
+
+	}
+
+	public static int findCountByDateAndTitle(String dateTime, String title,
+			String isHandle) {
+		// Counts by fetching every matching row and taking the list size. Nothing is counted
+		// inside the database.
+		int count = findAllByDateAndTitle(dateTime, title, isHandle, null)
+				.size();
+		return count;
+	}
+
+	public static List<WorkAlloccationEntity> findAllByDateAndTitle(
+			String dateTime, String title, String isHandle,
+			HandleResultEntity.ContentBean handlerResultEntity) {
+		List<WorkAlloccationEntity> all = new ArrayList<WorkAlloccationEntity>();
+		WhereBuilder b = WhereBuilder.b();
+		// Substring match: a value "ab" matches any stored dateTime containing "ab". An empty
+		// dateTime matches every row.
+		b.and("dateTime", "like", "%" + dateTime + "%");
+		if (!TextUtils.isEmpty(title)) {
+			b.and("title", "=", title);
+		}
+
+		if (!TextUtils.isEmpty(isHandle)) {
+			b.and("isHandle", "=", isHandle);
+		}
+
+		// Filters on result code only when an entity with a non-empty code is given.
+		if (handlerResultEntity != null
+				&& !TextUtils.isEmpty(handlerResultEntity.getCode())) {
+			b.and("resultCode", "=", handlerResultEntity.getCode());
+		}
+
+		// With no title filter, g08 and g09 rows are still excluded. Totals built with an empty
+		// title therefore never include them.
+		if (TextUtils.isEmpty(title)) {// 如果等于空也是查询全部的消息
+			b.and("title", "!=", "g08");
+			b.and("title", "!=", "g09");
+		}
+		try {
+			// The second orderBy argument requests descending order by dateTime.
+			all = MyApp.getMyApp().getDbManager()
+					.selector(WorkAlloccationEntity.class).where(b)
+					.orderBy("dateTime", true).findAll();
+
+			// An empty result may come back as null, so it is normalized to an empty list.
+			if (all == null) {
+				all = new ArrayList<WorkAlloccationEntity>();
+			}
+			return all;
+		} catch (DbException e) {
+			e.printStackTrace();
+			return new ArrayList<WorkAlloccationEntity>();
+		}
+	}
+
+
+}

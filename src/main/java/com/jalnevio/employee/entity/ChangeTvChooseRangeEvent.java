@@ -1,0 +1,10 @@
+package com.jalnevio.employee.entity;
+
+/**
+ * Carries no data; the event type alone is the signal.
+ */
+public class ChangeTvChooseRangeEvent {
+
+    public ChangeTvChooseRangeEvent() {
+    }
+}
