@@ -8,11 +8,10 @@ import android.view.ViewGroup;
 import android.widget.TimePicker;
 
 /**
- * 预约时间选择: 时间按半小时取整(分钟只有 00 和 30)。
+ * 预约时间选择。
  * 调用者可以用 setView 换成自己的布局, 时间从布局里的 TimePicker 读取。
  */
 public class DurationTimePickDialog extends TimePickerDialog {
-    private static final int TIME_PICKER_INTERVAL = 30;
     private OnTimeSetListener callBack;
     // 不要初始化: 父类构造时调用 setView 已经赋值为自带的 TimePicker
     private TimePicker timePicker;
@@ -57,8 +56,7 @@ public class DurationTimePickDialog extends TimePickerDialog {
     public void onClick(DialogInterface dialog, int which) {
         if (which == BUTTON_POSITIVE && callBack != null && timePicker != null) {
             timePicker.clearFocus();
-            int minute = timePicker.getCurrentMinute() / TIME_PICKER_INTERVAL * TIME_PICKER_INTERVAL;
-            callBack.onTimeSet(timePicker, timePicker.getCurrentHour(), minute);
+            callBack.onTimeSet(timePicker, timePicker.getCurrentHour(), timePicker.getCurrentMinute());
         }
         super.onClick(dialog, which);
     }
