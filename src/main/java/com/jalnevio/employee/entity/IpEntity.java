@@ -5,16 +5,7 @@ package com.jalnevio.employee.entity;
  */
 public class IpEntity {
 
-    private String resultCode;
     private ContentBean content;
-
-    public String getResultCode() {
-        return resultCode;
-    }
-
-    public void setResultCode(String resultCode) {
-        this.resultCode = resultCode;
-    }
 
     public ContentBean getContent() {
         return content;
@@ -26,7 +17,7 @@ public class IpEntity {
 
     @Override
     public String toString() {
-        return "IpEntity [resultCode=" + resultCode + ", content=" + content + "]";
+        return "IpEntity [content=" + content + "]";
     }
 
     public static class ContentBean {

@@ -11,25 +11,7 @@ import org.xutils.db.annotation.Table;
  */
 public class MakeReturnPlanEntity implements Serializable {
 
-    private String resultCode;
-    private String reason;
     private List<ContentBean> content;
-
-    public String getResultCode() {
-        return resultCode;
-    }
-
-    public void setResultCode(String resultCode) {
-        this.resultCode = resultCode;
-    }
-
-    public String getReason() {
-        return reason;
-    }
-
-    public void setReason(String reason) {
-        this.reason = reason;
-    }
 
     public List<ContentBean> getContent() {
         return content;
@@ -41,8 +23,7 @@ public class MakeReturnPlanEntity implements Serializable {
 
     @Override
     public String toString() {
-        return "MakeReturnPlanEntity [resultCode=" + resultCode + ", reason="
-                + reason + ", content=" + content + "]";
+        return "MakeReturnPlanEntity [content=" + content + "]";
     }
 
     /**
