@@ -38,9 +38,8 @@ public class StartApp {
         Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next;
         while ((next = shadowOf(screen).getNextStartedActivity()) != null) {
-            screen = (Activity) Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()), next).setup().get();
+            screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         }
-        BackendRule.waitUntil(() -> true);
         System.out.println("== " + screen.getClass().getSimpleName());
         printTexts(screen.getWindow().getDecorView());
         View root = screen.getWindow().getDecorView();

@@ -68,7 +68,7 @@ public class SaleFollowActivity extends BaseSortedWithHttpActivity {
     }
 
     @Override
-    protected List<Sorting> getDatasSource() {
+    protected List<SortingBaseActivity.Sorting> getDatasSource() {
         // The list is loaded from the DAO each time the data source is requested and is also kept
         // in queryAll.
         queryAll = SaleFollowArchiveDao.findAll();
@@ -76,7 +76,7 @@ public class SaleFollowActivity extends BaseSortedWithHttpActivity {
     }
 
     @Override
-    protected List<Sorting> filterDatas(String filterStr, CharacterParser characterParser) {
+    protected List<SortingBaseActivity.Sorting> filterDatas(String filterStr, CharacterParser characterParser) {
         return null;
     }
 
