@@ -1,6 +1,5 @@
 package com.jalnevio.employee;
 
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.jalnevio.employee.activity.HomeActivity;
@@ -8,6 +7,7 @@ import com.jalnevio.employee.activity.LoginActivity;
 import com.jalnevio.employee.base.AppStatusTracker;
 import com.jalnevio.employee.base.UserInfo;
 import com.jalnevio.employee.dao.EmployeeDao;
+import com.jalnevio.employee.dao.PermissionDao;
 import com.jalnevio.employee.utils.Constants;
 
 import org.junit.Before;
@@ -16,12 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** A2 and A7: logging in opens Home, whose startup sync fills the local store. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,19 +35,12 @@ public class AccountTest {
 
     @Test
     public void loginOpensHomeAndSyncFillsTheStore() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.et_pass)).setText("123456");
-        login.findViewById(R.id.bt_login).performClick();
-        BackendRule.waitUntil(() -> login.isFinishing());
-        Intent home = shadowOf(login).getNextStartedActivity();
-        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
-        assertTrue(UserInfo.isLogin(login));
-
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
-        BackendRule.waitUntil(() -> EmployeeDao.queryAll().size() == 3);
-        BackendRule.waitUntil(() -> "E001".equals(UserInfo.getInstance(activity).getEmployeeCode()));
-        assertEquals("王芳", UserInfo.getInstance(activity).getEmployeeName());
+        HomeActivity home = BackendRule.signIn();
+        assertTrue(UserInfo.isLogin(home));
+        assertEquals(3, EmployeeDao.queryAll().size());
+        assertEquals("E001", UserInfo.getInstance(home).getEmployeeCode());
+        assertEquals("王芳", UserInfo.getInstance(home).getEmployeeName());
+        assertTrue(PermissionDao.isPermission(108));
     }
 
     @Test
