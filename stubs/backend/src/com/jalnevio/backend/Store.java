@@ -20,6 +20,8 @@ public class Store {
     public final JSONObject data;
     /** Captchas sent by "SMS": mobile -> code. */
     public final Map<String, String> captchas = new HashMap<>();
+    /** Uploaded files (photos, voice memos), served back at their path. */
+    public final Map<String, byte[]> uploads = new HashMap<>();
     private long ticket = System.currentTimeMillis();
 
     private Store(JSONObject data) {
@@ -63,6 +65,13 @@ public class Store {
             }
         }
         return out;
+    }
+
+    /** Keeps an uploaded file and answers the URL it is served at. */
+    public synchronized String saveUpload(String fileName, byte[] bytes) {
+        String path = "/uploads/" + (uploads.size() + 1) + "-" + fileName;
+        uploads.put(path, bytes);
+        return "http://files.company.example" + path;
     }
 
     /** Marks a change; the sync answers this as lastModifieTicket. */
