@@ -24,7 +24,7 @@ import java.util.concurrent.Callable;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the backend stand-in on 127.0.0.1:4100 for each test (a fresh seeded shop) and points the JVM's HTTP
+ * Starts the backend stand-in on 127.0.0.1:4100 (-Dbackend.host picks another loopback address) for each test (a fresh seeded shop) and points the JVM's HTTP
  * at it through the proxy setting, as the README's start does. Each test also starts as a fresh process: the
  * app's singletons kept in static fields are cleared.
  */
@@ -45,7 +45,7 @@ public class BackendRule extends ExternalResource {
         Field activities = MyApp.class.getDeclaredField("activityList");
         activities.setAccessible(true);
         ((List<?>) activities.get(null)).clear();
-        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyHost", Backend.HOST);
         System.setProperty("http.proxyPort", String.valueOf(Backend.DEFAULT_PORT));
         backend = Backend.start(Backend.DEFAULT_PORT);
     }
