@@ -1,9 +1,19 @@
 package com.jalnevio.employee;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import com.jalnevio.backend.Backend;
 
 import com.jalnevio.employee.activity.HomeActivity;
+import com.jalnevio.employee.activity.ForgetPasswordActivity;
 import com.jalnevio.employee.activity.LoginActivity;
+import com.jalnevio.employee.activity.RegisterActivity;
+import com.jalnevio.employee.activity.SetIpActivity;
+import com.jalnevio.employee.activity.UpdatePassWordActivity;
 import com.jalnevio.employee.base.AppStatusTracker;
 import com.jalnevio.employee.base.UserInfo;
 import com.jalnevio.employee.dao.EmployeeDao;
@@ -16,12 +26,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** A2 and A7: logging in opens Home, whose startup sync fills the local store. */
+/** A2-A5, A7, A18, A20: login and sync, registering, recovering and changing the password, the in-shop IP, logout. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
@@ -51,5 +65,137 @@ public class AccountTest {
         login.findViewById(R.id.bt_login).performClick();
         BackendRule.waitUntil(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!login.isFinishing());
+    }
+
+    /** A3: a wrong captcha is refused; with the code sent by SMS the shop's employee gets a login. */
+    @Test
+    public void registerNeedsTheSmsCaptcha() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.bt_register).performClick();
+        RegisterActivity reg = open(login, RegisterActivity.class);
+        type(reg, R.id.et_phone_num, "13800000003");
+        reg.findViewById(R.id.btn_get_captcha).performClick();
+        BackendRule.waitUntil(() -> server.backend.store().captchas.containsKey("13800000003"));
+        assertFalse(reg.findViewById(R.id.btn_get_captcha).isEnabled());
+        type(reg, R.id.et_shop_code, "S00000000001");
+        type(reg, R.id.et_input_captcha, "abcdef");
+        type(reg, R.id.et_pass_word, "abc123");
+        type(reg, R.id.et_pass_word_again, "abc123");
+        reg.findViewById(R.id.btn_register).performClick();
+        BackendRule.waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(reg.isFinishing());
+
+        type(reg, R.id.et_input_captcha, server.backend.store().captchas.get("13800000003"));
+        reg.findViewById(R.id.btn_register).performClick();
+        BackendRule.waitUntil(reg::isFinishing);
+        assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("abc123", server.backend.store().find("employees", "phone", "13800000003").getString("password"));
+    }
+
+    /** A4: a wrong captcha shows the refusal; the SMS code sets the new password. */
+    @Test
+    public void forgottenPasswordIsResetWithTheSmsCaptcha() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.btn_forget_password).performClick();
+        ForgetPasswordActivity forget = open(login, ForgetPasswordActivity.class);
+        type(forget, R.id.et_phone_num, "13800000001");
+        forget.findViewById(R.id.btn_get_captcha).performClick();
+        BackendRule.waitUntil(() -> server.backend.store().captchas.containsKey("13800000001"));
+        type(forget, R.id.et_input_captcha, "abcdef");
+        type(forget, R.id.et_pass_word, "654321");
+        forget.findViewById(R.id.bt_register).performClick();
+        BackendRule.waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+
+        type(forget, R.id.et_input_captcha, server.backend.store().captchas.get("13800000001"));
+        forget.findViewById(R.id.bt_register).performClick();
+        BackendRule.waitUntil(forget::isFinishing);
+        assertEquals("密码设置成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("654321", server.backend.store().find("employees", "phone", "13800000001").getString("password"));
+    }
+
+    /** A5: the IP typed in Login's 设置ip dialog is kept as manual, and the sync keeps it while the shop's own is not in use. */
+    @Test
+    public void ipSetOnLoginIsKeptBySync() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.bt_set_ip).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.et_content)).setText("inner.shop.example");
+        d.findViewById(R.id.btn_pos).performClick();
+        assertFalse(d.isShowing());
+        assertEquals("http://inner.shop.example", Constants.host);
+
+        HomeActivity home = BackendRule.signIn();
+        assertEquals("inner.shop.example", Constants.getIP(home));
+        assertEquals("0", Constants.getIPType(home));
+    }
+
+    /** A5: a shop whose own address is in use (isUser) replaces the IP saved on the Set IP screen. */
+    @Test
+    public void shopAddressInUseReplacesTheManualIp() throws Exception {
+        server.backend.store().find("shops", "shopCode", "S00000000001").put("isUser", "true");
+        SetIpActivity setIp = Robolectric.buildActivity(SetIpActivity.class).setup().get();
+        type(setIp, R.id.et_ip, "inner.shop.example");
+        setIp.findViewById(R.id.bt_save_ip).performClick();
+        assertTrue(setIp.isFinishing());
+        assertEquals("0", Constants.getIPType(setIp));
+
+        HomeActivity home = BackendRule.signIn();
+        assertEquals(Backend.HOST, Constants.getIP(home));
+        assertEquals("1", Constants.getIPType(home));
+    }
+
+    /** A18: the new password must differ and the old one must match; then the user signs in again. */
+    @Test
+    public void changePasswordChecksTheOldOne() throws Exception {
+        HomeActivity home = BackendRule.signIn();
+        home.findViewById(R.id.drawerv_view_update_pwd).performClick();
+        UpdatePassWordActivity upd = open(home, UpdatePassWordActivity.class);
+        type(upd, R.id.et_update_password_original, "123456");
+        type(upd, R.id.et_update_password_new, "123456");
+        type(upd, R.id.et_update_password_new_again, "123456");
+        upd.findViewById(R.id.btn_update_password_install).performClick();
+        assertEquals("新密码和原始密码不能相同", ShadowToast.getTextOfLatestToast());
+
+        type(upd, R.id.et_update_password_original, "000000");
+        type(upd, R.id.et_update_password_new, "abcdef");
+        type(upd, R.id.et_update_password_new_again, "abcdef");
+        upd.findViewById(R.id.btn_update_password_install).performClick();
+        BackendRule.waitUntil(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+
+        type(upd, R.id.et_update_password_original, "123456");
+        upd.findViewById(R.id.btn_update_password_install).performClick();
+        BackendRule.waitUntil(() -> !UserInfo.isLogin(upd));
+        Intent next = shadowOf(upd).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertEquals("abcdef", server.backend.store().find("employees", "phone", "13800000001").getString("password"));
+    }
+
+    /** A20: 退出 asks first, then clears the local store and leaves one Login screen holding the phone. */
+    @Test
+    public void logoutClearsTheStoreAndKeepsThePhone() throws Exception {
+        HomeActivity home = BackendRule.signIn();
+        home.findViewById(R.id.drawerv_view_quit).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertEquals("是否确认退出", ((TextView) d.findViewById(R.id.txt_msg)).getText().toString());
+        d.findViewById(R.id.btn_pos).performClick();
+        assertTrue(home.isFinishing());
+        assertFalse(UserInfo.isLogin(home));
+        assertTrue(EmployeeDao.queryAll().isEmpty());
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertNull(shadowOf(home).getNextStartedActivity());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        assertEquals("13800000001", ((EditText) login.findViewById(R.id.et_phone)).getText().toString());
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** Builds the screen that the activity started last, from the Intent it started it with. */
+    static <T extends Activity> T open(Activity from, Class<T> screen) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
     }
 }

@@ -97,7 +97,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                 if (TextUtils.isEmpty(passWord) || passWord.length() < 6) {
                     ToastUtil.showShortToast(this, "请输入不少于6位的密码");
                 } else {
-                    HttpUtils.retrievePassword(passWord, phoneNumber, captcha, new PzfwCommonCallback<String>(this) {
+                    HttpUtils.retrievePassword(passWord, phoneNumber, captcha, new PzfwCommonCallback<String>(this, true, true) {
                         @Override
                         protected void onSuccessResult(String o) {
                             // The screen closes only after the server accepts the new password.

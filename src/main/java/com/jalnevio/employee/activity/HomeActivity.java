@@ -225,7 +225,7 @@ public class HomeActivity extends BaseActivity {
                         finish();
                     }
                 });
-                break;
+                return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -158,7 +158,7 @@ public class LoginActivity extends BaseActivity {
                 .setPositiveButton("确定", new View.OnClickListener() {// 确定
                     @Override
                     public void onClick(View v) {
-
+                        SetIpActivity.saveIp(LoginActivity.this, builder.getContent());
                     }
                 });
         builder.show();

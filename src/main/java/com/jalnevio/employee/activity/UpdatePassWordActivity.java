@@ -76,12 +76,12 @@ public class UpdatePassWordActivity extends BaseActivity implements View.OnClick
                         @Override
                         protected void onSuccessResult(String result) {
                             // Clearing the login flag forces sign-in with the new password.
-                            // CLEAR_TOP drops any activities above an existing LoginActivity in
-                            // the task.
+                            // Login finished after signing in, so the task is cleared to leave
+                            // only Login.
                             UserInfo.setIsLogin(UpdatePassWordActivity.this, false);
                             Intent intent = new Intent(UpdatePassWordActivity.this,
                                     LoginActivity.class);
-                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             UpdatePassWordActivity.this.startActivity(intent);
                         }
 

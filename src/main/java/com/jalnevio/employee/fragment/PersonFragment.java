@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.jalnevio.employee.R;
 import com.jalnevio.employee.activity.AboutSoftwareActivity;
-import com.jalnevio.employee.activity.LoginActivity;
 import com.jalnevio.employee.activity.MyInforActivity;
 import com.jalnevio.employee.activity.UpdatePassWordActivity;
 import com.jalnevio.employee.base.BaseFragment;
@@ -116,15 +115,8 @@ public class PersonFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
 
-                // Runs only when the dialog's confirm button is clicked.
+                // Runs only when the dialog's confirm button is clicked. exit() opens Login itself.
                 MyApp.getMyApp().exit();
-
-                Intent intent = new Intent(getActivity(), LoginActivity.class);
-                // CLEAR_TOP drops activities above an existing LoginActivity in the task. NEW_TASK
-                // lets it start in a new task if none fits.
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent);
             }
         });
 

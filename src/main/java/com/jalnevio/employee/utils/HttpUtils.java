@@ -47,7 +47,7 @@ public class HttpUtils {
 		UserInfo userInfo = UserInfo.getInstance(commonCallback.getContxt());
 		params.addParameter("mobile", userInfo.getMoblie());
 		params.addParameter("shopCode",userInfo.getShopCode());
-		params.addParameter("lastModifieTicket", Constants.getInitForDataLastModified(commonCallback.getContxt()));
+		params.addParameter("lastModifieTicket", Constants.getInitInnerDataLastModified(commonCallback.getContxt()));
 		x.http().get(params, commonCallback);
 	}
 
