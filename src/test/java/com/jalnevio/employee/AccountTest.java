@@ -3,6 +3,7 @@ package com.jalnevio.employee;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -71,22 +72,22 @@ public class AccountTest {
     @Test
     public void registerNeedsTheSmsCaptcha() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.bt_register).performClick();
+        tap(login.findViewById(R.id.bt_register));
         RegisterActivity reg = open(login, RegisterActivity.class);
         type(reg, R.id.et_phone_num, "13800000003");
-        reg.findViewById(R.id.btn_get_captcha).performClick();
+        tap(reg.findViewById(R.id.btn_get_captcha));
         BackendRule.waitUntil(() -> server.backend.store().captchas.containsKey("13800000003"));
         assertFalse(reg.findViewById(R.id.btn_get_captcha).isEnabled());
         type(reg, R.id.et_shop_code, "S00000000001");
         type(reg, R.id.et_input_captcha, "abcdef");
         type(reg, R.id.et_pass_word, "abc123");
         type(reg, R.id.et_pass_word_again, "abc123");
-        reg.findViewById(R.id.btn_register).performClick();
+        tap(reg.findViewById(R.id.btn_register));
         BackendRule.waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(reg.isFinishing());
 
         type(reg, R.id.et_input_captcha, server.backend.store().captchas.get("13800000003"));
-        reg.findViewById(R.id.btn_register).performClick();
+        tap(reg.findViewById(R.id.btn_register));
         BackendRule.waitUntil(reg::isFinishing);
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         assertEquals("abc123", server.backend.store().find("employees", "phone", "13800000003").getString("password"));
@@ -96,18 +97,18 @@ public class AccountTest {
     @Test
     public void forgottenPasswordIsResetWithTheSmsCaptcha() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.btn_forget_password).performClick();
+        tap(login.findViewById(R.id.btn_forget_password));
         ForgetPasswordActivity forget = open(login, ForgetPasswordActivity.class);
         type(forget, R.id.et_phone_num, "13800000001");
-        forget.findViewById(R.id.btn_get_captcha).performClick();
+        tap(forget.findViewById(R.id.btn_get_captcha));
         BackendRule.waitUntil(() -> server.backend.store().captchas.containsKey("13800000001"));
         type(forget, R.id.et_input_captcha, "abcdef");
         type(forget, R.id.et_pass_word, "654321");
-        forget.findViewById(R.id.bt_register).performClick();
+        tap(forget.findViewById(R.id.bt_register));
         BackendRule.waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
 
         type(forget, R.id.et_input_captcha, server.backend.store().captchas.get("13800000001"));
-        forget.findViewById(R.id.bt_register).performClick();
+        tap(forget.findViewById(R.id.bt_register));
         BackendRule.waitUntil(forget::isFinishing);
         assertEquals("密码设置成功", ShadowToast.getTextOfLatestToast());
         assertEquals("654321", server.backend.store().find("employees", "phone", "13800000001").getString("password"));
@@ -117,7 +118,7 @@ public class AccountTest {
     @Test
     public void ipSetOnLoginIsKeptBySync() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.bt_set_ip).performClick();
+        tap(login.findViewById(R.id.bt_set_ip));
         Dialog d = ShadowDialog.getLatestDialog();
         ((EditText) d.findViewById(R.id.et_content)).setText("inner.shop.example");
         d.findViewById(R.id.btn_pos).performClick();
@@ -135,7 +136,7 @@ public class AccountTest {
         server.backend.store().find("shops", "shopCode", "S00000000001").put("isUser", "true");
         SetIpActivity setIp = Robolectric.buildActivity(SetIpActivity.class).setup().get();
         type(setIp, R.id.et_ip, "inner.shop.example");
-        setIp.findViewById(R.id.bt_save_ip).performClick();
+        tap(setIp.findViewById(R.id.bt_save_ip));
         assertTrue(setIp.isFinishing());
         assertEquals("0", Constants.getIPType(setIp));
 
@@ -148,7 +149,7 @@ public class AccountTest {
     @Test
     public void changePasswordChecksTheOldOne() throws Exception {
         HomeActivity home = BackendRule.signIn();
-        home.findViewById(R.id.drawerv_view_update_pwd).performClick();
+        tap(home.findViewById(R.id.drawerv_view_update_pwd));
         UpdatePassWordActivity upd = open(home, UpdatePassWordActivity.class);
         type(upd, R.id.et_update_password_original, "123456");
         type(upd, R.id.et_update_password_new, "123456");
@@ -175,7 +176,7 @@ public class AccountTest {
     @Test
     public void logoutClearsTheStoreAndKeepsThePhone() throws Exception {
         HomeActivity home = BackendRule.signIn();
-        home.findViewById(R.id.drawerv_view_quit).performClick();
+        tap(home.findViewById(R.id.drawerv_view_quit));
         Dialog d = ShadowDialog.getLatestDialog();
         assertEquals("是否确认退出", ((TextView) d.findViewById(R.id.txt_msg)).getText().toString());
         d.findViewById(R.id.btn_pos).performClick();
@@ -186,6 +187,12 @@ public class AccountTest {
         assertNull(shadowOf(home).getNextStartedActivity());
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
         assertEquals("13800000001", ((EditText) login.findViewById(R.id.et_phone)).getText().toString());
+    }
+
+    /** A user's tap: xUtils drops an @Event click that comes within 300 ms of the one before. */
+    static void tap(View v) throws InterruptedException {
+        Thread.sleep(310);
+        v.performClick();
     }
 
     static void type(Activity a, int id, String text) {

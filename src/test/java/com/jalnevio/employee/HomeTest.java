@@ -52,6 +52,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import static com.jalnevio.employee.AccountTest.open;
+import static com.jalnevio.employee.AccountTest.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -104,7 +105,7 @@ public class HomeTest {
         assertEquals(3, ((ViewPager) home.findViewById(R.id.vp_main)).getCurrentItem());
         assertEquals("消息", home.getmToolBarHelper().getTvTitle().getText().toString());
         assertEquals(View.GONE, home.getmToolBarHelper().getIvLeft().getVisibility());
-        page(home, MessageFragment.class).getView().findViewById(R.id.layout_two).performClick();
+        tap(page(home, MessageFragment.class).getView().findViewById(R.id.layout_two));
         assertEquals(MyMessageAllActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
         back(home);
@@ -129,12 +130,12 @@ public class HomeTest {
         assertFalse(drawer.isDrawerOpen(Gravity.LEFT));
         assertFalse(home.isFinishing());
 
-        home.findViewById(R.id.ll_person).performClick();
+        tap(home.findViewById(R.id.ll_person));
         MyInforActivity info = open(home, MyInforActivity.class);
         assertEquals("星河美容旗舰店", ((TextView) info.findViewById(R.id.tv_shopcode_name)).getText().toString());
         assertEquals("S00000000001", ((TextView) info.findViewById(R.id.tv_shopcode_num)).getText().toString());
         assertEquals("13800000001", ((TextView) info.findViewById(R.id.tv_phone)).getText().toString());
-        info.findViewById(R.id.tv_edit).performClick();
+        tap(info.findViewById(R.id.tv_edit));
         Intent pick = shadowOf(info).getNextStartedActivity();
         assertEquals(ImgSelActivity.class.getName(), pick.getComponent().getClassName());
         Intent result = new Intent().putStringArrayListExtra("result", new ArrayList<>(Arrays.asList("/sdcard/DCIM/me.jpg")));
@@ -146,10 +147,10 @@ public class HomeTest {
     @Test
     public void aboutOpensLegalTextAndFiveTapsOpenSetIp() throws Exception {
         HomeActivity home = BackendRule.signIn();
-        home.findViewById(R.id.drawerv_view_about).performClick();
+        tap(home.findViewById(R.id.drawerv_view_about));
         AboutSoftwareActivity about = open(home, AboutSoftwareActivity.class);
         assertEquals("当前版本 1.0 版", ((TextView) about.findViewById(R.id.tv_soft_version)).getText().toString());
-        about.findViewById(R.id.tv_xieyi).performClick();
+        tap(about.findViewById(R.id.tv_xieyi));
         LawContentWebActivity law = open(about, LawContentWebActivity.class);
         assertEquals("http://ms.company.example/Interface/lawcontent.html",
                 shadowOf((WebView) law.findViewById(R.id.web_view)).getLastLoadedUrl());

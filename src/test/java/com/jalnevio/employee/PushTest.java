@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
+import static com.jalnevio.employee.AccountTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,7 +59,7 @@ public class PushTest {
         String clientId = PushManager.getInstance().getClientid(home);
         BackendRule.waitUntil(() -> clientId.equals(server.backend.store().find("employees", "phone", "13800000001").getString("clientId")));
 
-        home.findViewById(R.id.drawerv_view_quit).performClick();
+        tap(home.findViewById(R.id.drawerv_view_quit));
         Dialog d = ShadowDialog.getLatestDialog();
         d.findViewById(R.id.btn_pos).performClick();
         runStarted(PutClientIdService.class);
