@@ -377,6 +377,8 @@ public class MyCustomerInfoActivity extends BaseActivity {
 					protected void onSuccessResult(String data) {
 						tempEntity = JSON.parseObject(data, CustomerTemplateEntity.class);
 						setTempEntity();
+						// 模板晚于其他入口到达，重新分页
+						vpCustomer.setAdapter(mIcons);
 					}
 				});
 			} else {
@@ -413,8 +415,8 @@ public class MyCustomerInfoActivity extends BaseActivity {
 	 * Adds one entry per template in tempEntity's content, each opening
 	 * CustomerProArcDetailActivity with that template under "data". A null tempEntity adds
 	 * nothing. The entries are appended to mIcons. In the local-template branch they therefore
-	 * land before 客存明细 and the other fixed items. In the server branch they arrive after the
-	 * setAdapter call at the end of setData has already run.
+	 * land before 客存明细 and the other fixed items. In the server branch they land last and the
+	 * pager is set again.
 	 */
 	private void setTempEntity() {
 		if (tempEntity != null) {
