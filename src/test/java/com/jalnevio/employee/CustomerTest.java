@@ -1,19 +1,35 @@
 package com.jalnevio.employee;
 
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
 
+import com.jalnevio.employee.activity.AccountBalanceActivity;
+import com.jalnevio.employee.activity.AllEmployeSortedFromInterfaceActivity;
+import com.jalnevio.employee.activity.CustomerProArcDetailActivity;
+import com.jalnevio.employee.activity.CustomerStatusActivity;
 import com.jalnevio.employee.activity.HomeActivity;
+import com.jalnevio.employee.activity.MemberCardDetailActivity;
 import com.jalnevio.employee.activity.MyCustomerActivity;
 import com.jalnevio.employee.activity.MyCustomerInfoActivity;
+import com.jalnevio.employee.activity.MyCustomerInfoDetailActivity;
+import com.jalnevio.employee.activity.ScreenMyCustomerActivity;
+import com.jalnevio.employee.activity.SelectCustomerActivity;
+import com.jalnevio.employee.activity.TimesCardDetailActivity;
+import com.jalnevio.employee.activity.TimesCardPreferencesDetailActivity;
 import com.jalnevio.employee.entity.MyCustomerEntity;
 import com.jalnevio.employee.fragment.EmployeeFragment;
+import com.jalnevio.employee.fragment.FunctionFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
@@ -60,5 +76,157 @@ public class CustomerTest {
         Intent file = shadowOf(list).getNextStartedActivity();
         assertEquals(MyCustomerInfoActivity.class.getName(), file.getComponent().getClassName());
         assertEquals("M002", ((MyCustomerEntity.ContentBean) file.getSerializableExtra("data")).getMemberCode());
+    }
+    /** The Intent MyCustomerActivity builds for a tapped row. */
+    static Intent fileOf(Context c, String code, String name) {
+        MyCustomerEntity.ContentBean m = new MyCustomerEntity.ContentBean();
+        m.setMemberCode(code);
+        m.setMemberName(name);
+        m.setSex("False");
+        m.setMemberState("正常");
+        return new Intent(c, MyCustomerInfoActivity.class).putExtra("data", m).putExtra("customer_state", MyCustomerActivity.MY_CUSTOMER);
+    }
+
+    /** B2: state and follow-up employee from the filter screen reload the list; "全部" employees means everyone's. */
+    @Test
+    public void filterByStateAndEmployee() throws Exception {
+        HomeActivity home = BackendRule.signIn();
+        ActivityController<MyCustomerActivity> c = Robolectric.buildActivity(MyCustomerActivity.class, new Intent(home, MyCustomerActivity.class)).setup();
+        MyCustomerActivity list = c.get();
+        Screens.find(list.getWindow().getDecorView(), "陈静");
+
+        list.getmToolBarHelper().getIvRight().performClick();
+        c.pause();
+        ScreenMyCustomerActivity screen = Screens.open(list, ScreenMyCustomerActivity.class);
+        screen.findViewById(R.id.rl_state).performClick();
+        CustomerStatusActivity state = Screens.open(screen, CustomerStatusActivity.class);
+        Screens.tap(state, "睡眠");
+        Screens.back(screen, state);
+        screen.findViewById(R.id.rl_employee).performClick();
+        AllEmployeSortedFromInterfaceActivity employee = Screens.open(screen, AllEmployeSortedFromInterfaceActivity.class);
+        Screens.tap(employee, "王芳");
+        Screens.back(screen, employee);
+        assertTrue(texts(screen).containsAll(Arrays.asList("睡眠", "王芳")));
+        Screens.toolbarText(screen);
+        Screens.back(list, screen);
+        c.resume();
+        BackendRule.waitUntil(() -> texts(list).contains("刘洋") && !texts(list).contains("陈静"));
+        assertFalse(texts(list).contains("孙悦"));
+
+        list.getmToolBarHelper().getIvRight().performClick();
+        c.pause();
+        screen = Screens.open(list, ScreenMyCustomerActivity.class);
+        screen.findViewById(R.id.rl_state).performClick();
+        state = Screens.open(screen, CustomerStatusActivity.class);
+        Screens.tap(state, "流失");
+        Screens.back(screen, state);
+        Screens.toolbarText(screen);
+        Screens.back(list, screen);
+        c.resume();
+        BackendRule.waitUntil(() -> texts(list).contains("张丽") && !texts(list).contains("刘洋"));
+    }
+
+    /** B3: a phone number finds a customer of another shop, whose file opens read from that shop. */
+    @Test
+    public void findCustomerOfAnyShopByMobile() throws Exception {
+        HomeActivity home = BackendRule.signIn();
+        tab(home, FunctionFragment.class).getView().findViewById(R.id.layout_select_customer).performClick();
+        SelectCustomerActivity search = Screens.open(home, SelectCustomerActivity.class);
+        ((EditText) search.findViewById(R.id.filter_edit)).setText("13900000101");
+        search.findViewById(R.id.query).performClick();
+        Screens.tap(search, "周婷");
+        MyCustomerInfoActivity file = Screens.open(search, MyCustomerInfoActivity.class);
+        assertEquals("S00000000002", file.getIntent().getStringExtra("shopCode"));
+        Screens.find(file.getWindow().getDecorView(), "卡号：W101");
+        assertTrue(texts(file).contains("宁波市海曙区中山西路3号"));
+    }
+
+    /** B3: an empty number is refused; a number nobody has clears the earlier result. */
+    @Test
+    public void searchRefusesEmptyNumberAndClearsOnNoMatch() throws Exception {
+        HomeActivity home = BackendRule.signIn();
+        SelectCustomerActivity search = Robolectric.buildActivity(SelectCustomerActivity.class, new Intent(home, SelectCustomerActivity.class)).setup().get();
+        search.findViewById(R.id.query).performClick();
+        assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
+        ((EditText) search.findViewById(R.id.filter_edit)).setText("13900000003");
+        search.findViewById(R.id.query).performClick();
+        Screens.find(search.getWindow().getDecorView(), "张丽");
+        ((EditText) search.findViewById(R.id.filter_edit)).setText("13700000000");
+        search.findViewById(R.id.query).performClick();
+        BackendRule.waitUntil(() -> !texts(search).contains("张丽"));
+    }
+
+    /** B4: the summary sums the customer's records and the grid adds the record pages and the shop's templates. */
+    @Test
+    public void customerSummaryAndGrid() throws Exception {
+        HomeActivity home = BackendRule.signIn();
+        MyCustomerInfoActivity file = Robolectric.buildActivity(MyCustomerInfoActivity.class, fileOf(home, "M001", "陈静")).setup().get();
+        Screens.find(file.getWindow().getDecorView(), "卡号：K001");
+        List<String> shown = texts(file);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("来店次数：6", "2494.00", "100.00", "300.00", "2023-06-01", "2024-05-25",
+                "王芳", "大众点评", "金卡会员", "客存明细", "购买项目", "皮肤档案")));
+        Screens.tap(file, "账户余额");
+        Intent next = shadowOf(file).getNextStartedActivity();
+        assertEquals(AccountBalanceActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("M001", next.getStringExtra("memberCode"));
+    }
+
+    /** B4 (cross-shop): the other shop's archive templates, fetched after the summary, still reach the grid; the archive is read-only. */
+    @Test
+    public void crossShopFileListsTheShopsTemplatesReadOnly() throws Exception {
+        HomeActivity home = BackendRule.signIn();
+        SelectCustomerActivity search = Robolectric.buildActivity(SelectCustomerActivity.class, new Intent(home, SelectCustomerActivity.class)).setup().get();
+        ((EditText) search.findViewById(R.id.filter_edit)).setText("13900000001");
+        search.findViewById(R.id.query).performClick();
+        Screens.tap(search, "陈静");
+        MyCustomerInfoActivity file = Screens.open(search, MyCustomerInfoActivity.class);
+        Screens.tap(file, "皮肤档案");
+        CustomerProArcDetailActivity archive = Screens.open(file, CustomerProArcDetailActivity.class);
+        Screens.find(archive.getWindow().getDecorView(), "混合性");
+        assertFalse(texts(archive).contains("保存"));
+    }
+
+    /** B5: the account balance lists the stored-value cards and the times cards with what is left. */
+    @Test
+    public void accountBalanceListsCards() throws Exception {
+        HomeActivity home = BackendRule.signIn();
+        MyCustomerInfoActivity file = Robolectric.buildActivity(MyCustomerInfoActivity.class, fileOf(home, "M001", "陈静")).setup().get();
+        Screens.tap(file, "账户余额");
+        AccountBalanceActivity balance = Screens.open(file, AccountBalanceActivity.class);
+        Screens.find(balance.getWindow().getDecorView(), "1580.50元");
+        assertTrue(texts(balance).toString(), texts(balance).containsAll(Arrays.asList("年度护理卡", "300.00元", "面部护理10次卡", "面部深层清洁", "7次", "肩颈通用卡", "8次")));
+    }
+
+    /** B6: each kind of card opens its own detail page (a phone-sized screen, so the project list under the fields has room). */
+    @Test
+    @Config(qualifiers = "w360dp-h720dp")
+    public void cardDetails() throws Exception {
+        HomeActivity home = BackendRule.signIn();
+        Intent i = new Intent(home, AccountBalanceActivity.class).putExtra("memberCode", "M001").putExtra("customer_state", MyCustomerActivity.MY_CUSTOMER).putExtra("shopCode", "");
+        AccountBalanceActivity balance = Robolectric.buildActivity(AccountBalanceActivity.class, i).setup().get();
+        Screens.tap(balance, "金卡储值卡");
+        MemberCardDetailActivity card = Screens.open(balance, MemberCardDetailActivity.class);
+        assertTrue(texts(card).containsAll(Arrays.asList("金卡储值卡", "1580.50元", "8.5折", "9折", "9.5折", "不限制")));
+        Screens.tap(balance, "面部护理10次卡");
+        TimesCardDetailActivity times = Screens.open(balance, TimesCardDetailActivity.class);
+        Screens.find(times.getWindow().getDecorView(), "剩余4次(总次数6次)");
+        assertTrue(texts(times).containsAll(Arrays.asList("TC001", "2024-01-05", "2030-01-05", "1980元", "补水焕颜", "剩余3次(总次数4次)")));
+        Screens.tap(balance, "肩颈通用卡");
+        TimesCardPreferencesDetailActivity pool = Screens.open(balance, TimesCardPreferencesDetailActivity.class);
+        assertTrue(texts(pool).containsAll(Arrays.asList("剩余8次(总次数12次)", "不限制", "2024-03-01", "活动赠送")));
+    }
+
+    /** B7: a record page shows one card per record, newest first, as label/value lines. */
+    @Test
+    public void purchaseRecords() throws Exception {
+        HomeActivity home = BackendRule.signIn();
+        MyCustomerInfoActivity file = Robolectric.buildActivity(MyCustomerInfoActivity.class, fileOf(home, "M001", "陈静")).setup().get();
+        Screens.tap(file, "购买商品");
+        MyCustomerInfoDetailActivity page = Screens.open(file, MyCustomerInfoDetailActivity.class);
+        Screens.find(page.getWindow().getDecorView(), "玻尿酸面膜");
+        List<String> shown = texts(page);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("购买商品", "商品名称", "2024-05-18 15:20", "236.00", "修护精华", "380.00")));
+        assertTrue(shown.indexOf("玻尿酸面膜") < shown.indexOf("修护精华"));
+        assertFalse(shown.contains("洁面乳"));
     }
 }

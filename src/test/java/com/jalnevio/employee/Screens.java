@@ -20,7 +20,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,15 +61,18 @@ final class Screens {
         BackendRule.waitUntil(() -> texts(a).contains(text));
     }
 
-    static TextView find(View root, String text) {
+    /** The view showing the text, once it shows (idling up to 10 s). */
+    static TextView find(View root, String text) throws Exception {
         List<View> found = new ArrayList<>();
-        collect(root, null, v -> text.equals(((TextView) v).getText().toString()) && found.add(v));
-        assertFalse("nothing shows " + text, found.isEmpty());
+        BackendRule.waitUntil(() -> {
+            collect(root, null, v -> text.equals(((TextView) v).getText().toString()) && found.add(v));
+            return !found.isEmpty();
+        });
         return (TextView) found.get(0);
     }
 
     /** Taps the shown text: a list row holding it, or the nearest clickable view. */
-    static void tap(View root, String text) {
+    static void tap(View root, String text) throws Exception {
         View v = find(root, text);
         while (!(v.getParent() instanceof AdapterView) && !v.isClickable()) {
             v = (View) v.getParent();
@@ -84,7 +86,7 @@ final class Screens {
         }
     }
 
-    static void tap(Activity a, String text) {
+    static void tap(Activity a, String text) throws Exception {
         tap(a.getWindow().getDecorView(), text);
     }
 
