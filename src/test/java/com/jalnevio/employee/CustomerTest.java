@@ -130,10 +130,10 @@ public class CustomerTest {
     @Test
     public void findCustomerOfAnyShopByMobile() throws Exception {
         HomeActivity home = BackendRule.signIn();
-        tab(home, FunctionFragment.class).getView().findViewById(R.id.layout_select_customer).performClick();
+        Screens.click(tab(home, FunctionFragment.class).getView().findViewById(R.id.layout_select_customer));
         SelectCustomerActivity search = Screens.open(home, SelectCustomerActivity.class);
         ((EditText) search.findViewById(R.id.filter_edit)).setText("13900000101");
-        search.findViewById(R.id.query).performClick();
+        Screens.click(search.findViewById(R.id.query));
         Screens.tap(search, "周婷");
         MyCustomerInfoActivity file = Screens.open(search, MyCustomerInfoActivity.class);
         assertEquals("S00000000002", file.getIntent().getStringExtra("shopCode"));
@@ -146,13 +146,13 @@ public class CustomerTest {
     public void searchRefusesEmptyNumberAndClearsOnNoMatch() throws Exception {
         HomeActivity home = BackendRule.signIn();
         SelectCustomerActivity search = Robolectric.buildActivity(SelectCustomerActivity.class, new Intent(home, SelectCustomerActivity.class)).setup().get();
-        search.findViewById(R.id.query).performClick();
+        Screens.click(search.findViewById(R.id.query));
         assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
         ((EditText) search.findViewById(R.id.filter_edit)).setText("13900000003");
-        search.findViewById(R.id.query).performClick();
+        Screens.click(search.findViewById(R.id.query));
         Screens.find(search.getWindow().getDecorView(), "张丽");
         ((EditText) search.findViewById(R.id.filter_edit)).setText("13700000000");
-        search.findViewById(R.id.query).performClick();
+        Screens.click(search.findViewById(R.id.query));
         BackendRule.waitUntil(() -> !texts(search).contains("张丽"));
     }
 
@@ -177,7 +177,7 @@ public class CustomerTest {
         HomeActivity home = BackendRule.signIn();
         SelectCustomerActivity search = Robolectric.buildActivity(SelectCustomerActivity.class, new Intent(home, SelectCustomerActivity.class)).setup().get();
         ((EditText) search.findViewById(R.id.filter_edit)).setText("13900000001");
-        search.findViewById(R.id.query).performClick();
+        Screens.click(search.findViewById(R.id.query));
         Screens.tap(search, "陈静");
         MyCustomerInfoActivity file = Screens.open(search, MyCustomerInfoActivity.class);
         Screens.tap(file, "皮肤档案");

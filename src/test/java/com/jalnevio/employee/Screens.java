@@ -5,6 +5,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -71,9 +72,19 @@ final class Screens {
         return (TextView) found.get(0);
     }
 
+    /**
+     * Clicks the view as a user would, not sooner than 300 ms after the last click: xUtils drops @Event clicks
+     * that come quicker.
+     */
+    static void click(View v) throws InterruptedException {
+        Thread.sleep(350);
+        v.performClick();
+    }
+
     /** Taps the shown text: a list row holding it, or the nearest clickable view. */
     static void tap(View root, String text) throws Exception {
         View v = find(root, text);
+        Thread.sleep(350);
         while (!(v.getParent() instanceof AdapterView) && !v.isClickable()) {
             v = (View) v.getParent();
         }
@@ -95,7 +106,12 @@ final class Screens {
         a.getmToolBarHelper().getTvRight().performClick();
     }
 
-    static View dialogView() {
+    /** The dialog that shows the text, once it is open. */
+    static View dialogWith(String text) throws Exception {
+        BackendRule.waitUntil(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && texts(d.getWindow().getDecorView()).contains(text);
+        });
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
@@ -104,6 +120,7 @@ final class Screens {
         Dialog d = ShadowDialog.getLatestDialog();
         ((DatePickerDialog) d).updateDate(year, month - 1, day);
         ((DatePickerDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private interface Match {

@@ -13,6 +13,10 @@ import com.jalnevio.employee.entity.MemorialDayEntity;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 /**
  * 纪念日提醒设置：当天、提前1天、提前7天三个预设，另可自定义提前天数；结果放回"data"
  */
@@ -36,9 +40,10 @@ public class SetRemindForUpdateActivity extends BaseActivity {
     @Override
     protected void initData() {
         bean = (MemorialDayEntity.ContentBean.MemorialDayManageListEntityBean) getIntent().getSerializableExtra("data");
-        cbRemind1.setChecked(!TextUtils.isEmpty(bean.getRemindTime1()));
-        cbRemind2.setChecked(!TextUtils.isEmpty(bean.getRemindTime2()));
-        cbRemind3.setChecked(!TextUtils.isEmpty(bean.getRemindTime3()));
+        List<String> set = Arrays.asList(bean.getRemindTime1(), bean.getRemindTime2(), bean.getRemindTime3());
+        cbRemind1.setChecked(set.contains(REMINDS[0]));
+        cbRemind2.setChecked(set.contains(REMINDS[1]));
+        cbRemind3.setChecked(set.contains(REMINDS[2]));
         if (!TextUtils.isEmpty(bean.getCustomTime())) {
             etCustomDays.setText(bean.getCustomTime().replaceAll("\\D", ""));
         }
@@ -50,12 +55,20 @@ public class SetRemindForUpdateActivity extends BaseActivity {
         getmToolBarHelper().setRightText("确定").setTvRightOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                bean.setRemindTime1(cbRemind1.isChecked() ? REMINDS[0] : "");
-                bean.setRemindTime1Days(cbRemind1.isChecked() ? REMIND_DAYS[0] : -1);
-                bean.setRemindTime2(cbRemind2.isChecked() ? REMINDS[1] : "");
-                bean.setRemindTime2Days(cbRemind2.isChecked() ? REMIND_DAYS[1] : -1);
-                bean.setRemindTime3(cbRemind3.isChecked() ? REMINDS[2] : "");
-                bean.setRemindTime3Days(cbRemind3.isChecked() ? REMIND_DAYS[2] : -1);
+                // 选中的预设依次放进 remindTime1..3，调用者按这个顺序用逗号连接
+                List<Integer> chosen = new ArrayList<Integer>();
+                CheckBox[] boxes = {cbRemind1, cbRemind2, cbRemind3};
+                for (int i = 0; i < boxes.length; i++) {
+                    if (boxes[i].isChecked()) {
+                        chosen.add(i);
+                    }
+                }
+                bean.setRemindTime1(chosen.size() > 0 ? REMINDS[chosen.get(0)] : "");
+                bean.setRemindTime1Days(chosen.size() > 0 ? REMIND_DAYS[chosen.get(0)] : -1);
+                bean.setRemindTime2(chosen.size() > 1 ? REMINDS[chosen.get(1)] : "");
+                bean.setRemindTime2Days(chosen.size() > 1 ? REMIND_DAYS[chosen.get(1)] : -1);
+                bean.setRemindTime3(chosen.size() > 2 ? REMINDS[chosen.get(2)] : "");
+                bean.setRemindTime3Days(chosen.size() > 2 ? REMIND_DAYS[chosen.get(2)] : -1);
                 String days = etCustomDays.getText().toString().trim();
                 bean.setCustomTime(TextUtils.isEmpty(days) ? "" : "提前" + days + "天");
                 Intent intent = new Intent();
