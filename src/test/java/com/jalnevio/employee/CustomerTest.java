@@ -126,7 +126,7 @@ public class CustomerTest {
         BackendRule.waitUntil(() -> texts(list).contains("张丽") && !texts(list).contains("刘洋"));
     }
 
-    /** B3: a phone number finds a customer of another shop, whose file opens read from that shop. */
+    /** B3: a phone number finds a customer of another shop, whose file opens read from that shop (which keeps no customer storage). */
     @Test
     public void findCustomerOfAnyShopByMobile() throws Exception {
         HomeActivity home = BackendRule.signIn();
@@ -139,6 +139,7 @@ public class CustomerTest {
         assertEquals("S00000000002", file.getIntent().getStringExtra("shopCode"));
         Screens.find(file.getWindow().getDecorView(), "卡号：W101");
         assertTrue(texts(file).contains("宁波市海曙区中山西路3号"));
+        assertFalse(texts(file).contains("客存明细"));
     }
 
     /** B3: an empty number is refused; a number nobody has clears the earlier result. */
