@@ -1,6 +1,7 @@
 package com.jalnevio.employee;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,6 +47,92 @@ public class WorkTest {
         assertEquals("陈静今天过生日，记得送上祝福", text(row(items, 0), R.id.tv_msg_content));
     }
 
+    @Test
+    public void handleAWorkItem() throws Exception {
+        ActivityController<? extends Activity> list = category(BackendRule.signIn(), R.id.layout1);
+        ListView items = list.get().findViewById(R.id.lv_satisfaction);
+        items.performItemClick(row(items, 0), 0, 0);
+        Activity details = next(list.get()).get();
+        BackendRule.waitUntil(() -> "新增".equals(text(details, R.id.tv_event_time)));
+        details.findViewById(R.id.siv_setting).performClick();
+        details.findViewById(R.id.rl_result).performClick();
+        pickRow(details, R.id.lv_listview, 0);
+        ((EditText) details.findViewById(R.id.ed_handle_info)).setText("已电话祝福");
+        details.findViewById(R.id.toolbar_tv_right).performClick();
+        BackendRule.waitUntil(details::isFinishing);
+
+        JSONObject stored = server.backend.store().find("workItems", "code", "W001");
+        assertEquals("true", stored.getString("isHandle"));
+        assertEquals("已完成", stored.getString("result"));
+        assertEquals("已电话祝福", stored.getString("contents"));
+        assertEquals("王芳", stored.getString("handlerName"));
+        list.pause().resume();
+        assertEquals("是否处理:是", text(row(items, 0), R.id.tv_satisfaction_ishandle));
+        assertEquals("处理内容:已电话祝福", text(row(items, 0), R.id.tv_satisfaction_content));
+    }
+
+    @Test
+    public void makeAndEditTheReminderOfAWorkItem() throws Exception {
+        ActivityController<? extends Activity> details = openItem(category(BackendRule.signIn(), R.id.layout2));
+        details.get().findViewById(R.id.rl_event_remind).performClick();
+        Activity plan = next(details.get()).get();
+        assertEquals("刘洋", text(plan, R.id.tv_customer_name));
+        ((EditText) plan.findViewById(R.id.et_predict_content)).setText("提醒刘洋下周到店");
+        assertEquals("事件提醒已保存", confirm(plan));
+        JSONObject made = server.backend.store().find("returnVisits", "messageCode", "W002");
+        assertEquals("M002", made.getString("memberCode"));
+        assertEquals("E001", made.getString("predictVisitEmployCode"));
+        assertEquals(text(plan, R.id.tv_predict_date), made.getString("predictVisitDate"));
+
+        details.pause().resume();
+        BackendRule.waitUntil(() -> made.getString("predictVisitDate").equals(text(details.get(), R.id.tv_event_time)));
+        details.get().findViewById(R.id.rl_event_remind).performClick();
+        Activity edit = next(details.get()).get();
+        assertEquals("提醒刘洋下周到店", text(edit, R.id.et_predict_content));
+        ((EditText) edit.findViewById(R.id.et_predict_content)).setText("改为周五到店");
+        assertEquals("事件提醒已修改", confirm(edit));
+        assertEquals("改为周五到店", made.getString("predictVisitContent"));
+    }
+
+    /** Taps the first item of a category list and waits for its handling screen to load its reminder. */
+    static ActivityController<? extends Activity> openItem(ActivityController<? extends Activity> list) throws Exception {
+        ListView items = list.get().findViewById(R.id.lv_satisfaction);
+        items.performItemClick(row(items, 0), 0, 0);
+        ActivityController<? extends Activity> details = next(list.get());
+        BackendRule.waitUntil(() -> !text(details.get(), R.id.tv_event_time).isEmpty());
+        return details;
+    }
+
+    /** Taps the toolbar's "保存", waits for the message dialog, taps its button and answers the message. */
+    static String confirm(Activity screen) throws Exception {
+        screen.findViewById(R.id.toolbar_tv_right).performClick();
+        BackendRule.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        String message = text(dialog.findViewById(R.id.lLayout_bg), R.id.txt_msg);
+        dialog.findViewById(R.id.btn_pos).performClick();
+        return message;
+    }
+
+    /** Opens the work summary from the Employee tab and taps a category cell of today's row. */
+    static ActivityController<? extends Activity> category(HomeActivity home, int cell) throws Exception {
+        home.findViewById(R.id.layout_job_allocation).performClick();
+        Activity all = next(home).get();
+        ListView days = all.findViewById(R.id.list_view);
+        BackendRule.waitUntil(() -> days.getCount() > 0 && !"0/0".equals(text(row(days, 0), R.id.tv_all_count)));
+        row(days, 0).findViewById(cell).performClick();
+        return next(all);
+    }
+
+    /** The screen started for a result: taps a row of its list and hands the result back as Android does. */
+    static void pickRow(Activity caller, int listId, int position) throws Exception {
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(caller).getNextStartedActivityForResult();
+        Activity picker = Robolectric.buildActivity(Class.forName(asked.intent.getComponent().getClassName()).asSubclass(Activity.class), asked.intent).setup().get();
+        ListView list = picker.findViewById(listId);
+        BackendRule.waitUntil(() -> list.getCount() > position);
+        list.performItemClick(row(list, position), position, position);
+        shadowOf(caller).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
     static ActivityController<? extends Activity> next(Activity from) throws Exception {
         Intent i = shadowOf(from).getNextStartedActivity();
         return Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i).setup();
@@ -52,6 +140,10 @@ public class WorkTest {
 
     static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     static String text(View v, int id) {

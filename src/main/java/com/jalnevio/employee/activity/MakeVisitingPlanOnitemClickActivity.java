@@ -79,6 +79,8 @@ public class MakeVisitingPlanOnitemClickActivity extends BaseActivity implements
         et_predict_content.setText(entity.getPredictVisitContent());
 
         employee_code = entity.getPredictVisitEmployCode();
+        customer_name = entity.getMemberName();
+        customer_code = entity.getMemberCode();
 
     }
 

@@ -206,8 +206,8 @@ public class TaskingDistributionHandleDetailsActivity extends BaseActivity imple
 
     private Intent constrcutIntent() {
         Intent intent = null;
-        // A new reminder is prefilled with the current employee and the current time in
-        // "yyyy-MM-dd HH:mm". Only this branch sends flag "eventItem".
+        // A new reminder is prefilled with the current employee, the current time in
+        // "yyyy-MM-dd HH:mm" and the item's customer. Only this branch sends flag "eventItem".
         if (content.isIsNew()) {
             intent = new Intent(this, MakeVisitingPlanOnitemClickActivity.class);
             MakeReturnPlanEntity.ContentBean data = new MakeReturnPlanEntity.ContentBean();
@@ -215,6 +215,8 @@ public class TaskingDistributionHandleDetailsActivity extends BaseActivity imple
             data.setPredictVisitEmploy(mySelf.getName());//预计回访者
             data.setPredictVisitDate(SystemUtil.getCurrentTime("yyyy-MM-dd HH:mm"));//默认当前时间
             data.setPredictVisitEmployCode(mySelf.getCode());//预计回访编码
+            data.setMemberCode(msg.getCustomerCode());//客户编码
+            data.setMemberName(msg.getCustomerName());//客户名称
             intent.putExtra("entity", data);
             intent.putExtra("msgCode", msg.getCode());
             intent.putExtra("content", content);
