@@ -19,6 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,7 +38,7 @@ public class WorkTest {
         home.findViewById(R.id.layout_job_allocation).performClick();
         Activity all = next(home).get();
         ListView days = all.findViewById(R.id.list_view);
-        BackendRule.waitUntil(() -> days.getCount() == 7 && "1/3".equals(text(row(days, 0), R.id.tv_all_count)));
+        BackendRule.waitUntil(() -> days.getCount() == 7 && "1/4".equals(text(row(days, 0), R.id.tv_all_count)));
         View today = row(days, 0);
         assertEquals("0/1", text(today, R.id.tv_birthday_count));
         assertEquals("1", text(today, R.id.tv_appointment_count));
@@ -48,12 +51,52 @@ public class WorkTest {
     }
 
     @Test
+    public void filterACategoryByHandled() throws Exception {
+        ActivityController<? extends Activity> list = category(BackendRule.signIn(), R.id.layout2);
+        ListView items = list.get().findViewById(R.id.lv_satisfaction);
+        assertEquals(2, items.getCount());
+        list.get().findViewById(R.id.toolbar_iv_right).performClick();
+        Activity filter = ask(list.get());
+        filter.findViewById(R.id.rl_ishandle).performClick();
+        Activity choice = ask(filter);
+        choice.findViewById(R.id.rl_no).performClick();
+        answer(filter, choice);
+        filter.findViewById(R.id.toolbar_tv_right).performClick();
+        list.pause();
+        answer(list.get(), filter);
+        list.resume();
+        assertEquals(1, items.getCount());
+        assertEquals("孙悦已45天没有到店", text(row(items, 0), R.id.tv_msg_content));
+    }
+
+    @Test
+    public void handleTomorrowsAppointment() throws Exception {
+        ActivityController<? extends Activity> list = category(BackendRule.signIn(), R.id.layout15);
+        ListView items = list.get().findViewById(R.id.lv_satisfaction);
+        assertEquals("会员：陈静", text(row(items, 0), R.id.tv_customer_name));
+        items.performItemClick(row(items, 0), 0, 0);
+        Activity sub = next(list.get()).get();
+        BackendRule.waitUntil(() -> "新增".equals(text(sub, R.id.tv_event_time)));
+        assertEquals("预约项目：肩颈护理", text(sub, R.id.tv_customer_project));
+        sub.findViewById(R.id.siv_setting).performClick();
+        sub.findViewById(R.id.rl_result).performClick();
+        pickRow(sub, R.id.lv_listview, 1);
+        ((EditText) sub.findViewById(R.id.ed_handle_info)).setText("已确认明天到店");
+        sub.findViewById(R.id.btn_commit).performClick();
+        BackendRule.waitUntil(sub::isFinishing);
+        JSONObject stored = server.backend.store().find("workItems", "code", "W005");
+        assertEquals("true", stored.getString("isHandle"));
+        assertEquals("2", stored.getString("resultCode"));
+        list.pause().resume();
+        assertEquals("处理结果:未联系上", text(row(items, 0), R.id.tv_satisfaction_result));
+    }
+
+    @Test
     public void handleAWorkItem() throws Exception {
         ActivityController<? extends Activity> list = category(BackendRule.signIn(), R.id.layout1);
         ListView items = list.get().findViewById(R.id.lv_satisfaction);
-        items.performItemClick(row(items, 0), 0, 0);
-        Activity details = next(list.get()).get();
-        BackendRule.waitUntil(() -> "新增".equals(text(details, R.id.tv_event_time)));
+        Activity details = openItem(list, 0).get();
+        assertEquals("新增", text(details, R.id.tv_event_time));
         details.findViewById(R.id.siv_setting).performClick();
         details.findViewById(R.id.rl_result).performClick();
         pickRow(details, R.id.lv_listview, 0);
@@ -73,7 +116,7 @@ public class WorkTest {
 
     @Test
     public void makeAndEditTheReminderOfAWorkItem() throws Exception {
-        ActivityController<? extends Activity> details = openItem(category(BackendRule.signIn(), R.id.layout2));
+        ActivityController<? extends Activity> details = openItem(category(BackendRule.signIn(), R.id.layout2), 1);
         details.get().findViewById(R.id.rl_event_remind).performClick();
         Activity plan = next(details.get()).get();
         assertEquals("刘洋", text(plan, R.id.tv_customer_name));
@@ -94,10 +137,10 @@ public class WorkTest {
         assertEquals("改为周五到店", made.getString("predictVisitContent"));
     }
 
-    /** Taps the first item of a category list and waits for its handling screen to load its reminder. */
-    static ActivityController<? extends Activity> openItem(ActivityController<? extends Activity> list) throws Exception {
+    /** Taps an item of a category list and waits for its handling screen to load its reminder. */
+    static ActivityController<? extends Activity> openItem(ActivityController<? extends Activity> list, int position) throws Exception {
         ListView items = list.get().findViewById(R.id.lv_satisfaction);
-        items.performItemClick(row(items, 0), 0, 0);
+        items.performItemClick(row(items, position), position, position);
         ActivityController<? extends Activity> details = next(list.get());
         BackendRule.waitUntil(() -> !text(details.get(), R.id.tv_event_time).isEmpty());
         return details;
@@ -123,19 +166,36 @@ public class WorkTest {
         return next(all);
     }
 
-    /** The screen started for a result: taps a row of its list and hands the result back as Android does. */
+    private static final Map<Activity, Intent> ASKED = new HashMap<>();
+
+    /** The screen the caller started for a result. */
+    static Activity ask(Activity caller) throws Exception {
+        Intent i = shadowOf(caller).getNextStartedActivityForResult().intent;
+        Activity screen = build(i).setup().get();
+        ASKED.put(screen, i);
+        return screen;
+    }
+
+    /** Hands the finished screen's result back to its caller, as Android does. */
+    static void answer(Activity caller, Activity screen) {
+        shadowOf(caller).receiveResult(ASKED.remove(screen), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
+    /** A picker started for a result: taps a row of its list and hands the choice back. */
     static void pickRow(Activity caller, int listId, int position) throws Exception {
-        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(caller).getNextStartedActivityForResult();
-        Activity picker = Robolectric.buildActivity(Class.forName(asked.intent.getComponent().getClassName()).asSubclass(Activity.class), asked.intent).setup().get();
+        Activity picker = ask(caller);
         ListView list = picker.findViewById(listId);
         BackendRule.waitUntil(() -> list.getCount() > position);
         list.performItemClick(row(list, position), position, position);
-        shadowOf(caller).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        answer(caller, picker);
     }
 
     static ActivityController<? extends Activity> next(Activity from) throws Exception {
-        Intent i = shadowOf(from).getNextStartedActivity();
-        return Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i).setup();
+        return build(shadowOf(from).getNextStartedActivity()).setup();
+    }
+
+    static ActivityController<? extends Activity> build(Intent i) throws Exception {
+        return Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i);
     }
 
     static View row(ListView list, int position) {
