@@ -10,7 +10,9 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.jalnevio.employee.activity.HomeActivity;
+import com.jalnevio.employee.base.MyApp;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +33,16 @@ public class WorkTest {
 
     @Rule
     public BackendRule server = new BackendRule();
+
+    @Before
+    public void started() throws Exception {
+        freshDatabase();
+    }
+
+    /** xUtils keeps its database open in a static map across tests: start each test on empty tables. */
+    static void freshDatabase() throws Exception {
+        MyApp.getMyApp().getDbManager().dropDb();
+    }
 
     @Test
     public void summaryListAndReplyToAWorkItem() throws Exception {
