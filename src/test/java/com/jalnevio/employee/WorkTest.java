@@ -158,12 +158,17 @@ public class WorkTest {
         return details;
     }
 
-    /** Taps the toolbar's "保存", waits for the message dialog, taps its button and answers the message. */
+    /** Taps the toolbar's "保存", then the message dialog's button; answers the message. */
     static String confirm(Activity screen) throws Exception {
         screen.findViewById(R.id.toolbar_tv_right).performClick();
-        BackendRule.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return okDialog();
+    }
+
+    /** Waits for the message dialog, taps its button and answers its message. */
+    static String okDialog() throws Exception {
+        BackendRule.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.txt_msg) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        String message = text(dialog.findViewById(R.id.lLayout_bg), R.id.txt_msg);
+        String message = ((TextView) dialog.findViewById(R.id.txt_msg)).getText().toString();
         dialog.findViewById(R.id.btn_pos).performClick();
         return message;
     }

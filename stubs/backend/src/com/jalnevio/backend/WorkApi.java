@@ -156,7 +156,7 @@ class WorkApi {
         return ok(c);
     }
 
-    /** The employee's plans, by planned day (inclusive, "" = open) and member, earliest first. */
+    /** The employee's plans, by planned day (inclusive, "" = open) and member. */
     private static String visits(Store s, Backend.Request req) {
         JSONObject me = s.find("employees", "phone", req.get("employeeMobile"));
         if (me == null) {
@@ -176,7 +176,12 @@ class WorkApi {
                         "realVisitEmployCode"));
             }
         }
-        out.sort(Comparator.comparing(v -> ((JSONObject) v).getString("predictVisitDate")));
+        // 事件提醒列表（002）最近修改的在前，事件处理按计划时间
+        if ("002".equals(req.get("returnVisitTypeCode"))) {
+            out.sort(Comparator.comparing(v -> ((JSONObject) v).getString("updateTime")).reversed());
+        } else {
+            out.sort(Comparator.comparing(v -> ((JSONObject) v).getString("predictVisitDate")));
+        }
         return ok(out);
     }
 
