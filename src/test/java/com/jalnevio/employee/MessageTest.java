@@ -1,10 +1,6 @@
 package com.jalnevio.employee;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.app.TimePickerDialog;
-import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -18,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 
@@ -27,7 +22,6 @@ import static com.jalnevio.employee.WorkTest.pickRow;
 import static com.jalnevio.employee.WorkTest.row;
 import static com.jalnevio.employee.WorkTest.text;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** E6-E10: my messages (实时工作): the day summary, one category's list, replies, event reminders, instant messages. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,14 +98,9 @@ public class MessageTest {
         assertEquals("提醒续卡优惠", text(visit, R.id.et_pre_return_content));
         visit.findViewById(R.id.siv_setting).performClick();
         visit.findViewById(R.id.layout_real_date).performClick();
-        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        date.updateDate(2026, 2, 5);
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        time.updateTime(15, 30);
-        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        VisitTest.pickDate(2026, 2, 5, 15, 30);
+        visit.findViewById(R.id.layout_real_employee).performClick();
+        VisitTest.pickNamed(visit, R.id.tv_staffer_name, "李娜");
         ((EditText) visit.findViewById(R.id.et_real_return_content)).setText("已办理续卡");
         visit.findViewById(R.id.toolbar_tv_right).performClick();
         BackendRule.waitUntil(visit::isFinishing);
@@ -119,9 +108,9 @@ public class MessageTest {
         assertEquals("true", server.backend.store().find("myMessages", "code", "MS02").getString("isHandle"));
         JSONObject r = server.backend.store().find("returnVisits", "returnVisitCode", "R002");
         assertEquals("true", r.getString("isVisit"));
-        assertEquals("2026-03-05", r.getString("realVisitDate"));
+        assertEquals("2026-03-05 15:30", r.getString("realVisitDate"));
         assertEquals("已办理续卡", r.getString("realVisitContent"));
-        assertEquals("王芳", r.getString("realVisitEmploy"));
+        assertEquals("李娜", r.getString("realVisitEmploy"));
     }
 
     @Test

@@ -141,6 +141,10 @@ public class VisitTest {
         add.findViewById(R.id.rl_customer_name).performClick();
         pickNamed(add, "孙悦");
         ((EditText) add.findViewById(R.id.et_predict_content)).setText("圣诞活动邀约");
+        add.findViewById(R.id.toolbar_tv_right).performClick();
+        assertEquals("事件提醒已保存", okDialog());
+        assertEquals("", text(add, R.id.tv_customer_name));
+        ((EditText) add.findViewById(R.id.et_predict_content)).setText("新客回访");
         add.findViewById(R.id.toolbar_tv_right_left).performClick();
         assertEquals("事件提醒已保存", okDialog());
         assertTrue(add.isFinishing());
@@ -148,9 +152,12 @@ public class VisitTest {
         JSONObject made = server.backend.store().find("returnVisits", "predictVisitContent", "圣诞活动邀约");
         assertEquals("M004", made.getString("memberCode"));
         assertEquals("2026-12-24 14:00", made.getString("predictVisitDate"));
+        JSONObject next = server.backend.store().find("returnVisits", "predictVisitContent", "新客回访");
+        assertEquals("", next.getString("memberCode"));
+        assertEquals("E001", next.getString("predictVisitEmployCode"));
         plans.resume();
         ListView list = plans.get().findViewById(R.id.lv_listview);
-        BackendRule.waitUntil(() -> list.getCount() == 4 && "孙悦".equals(text(row(list, 0), R.id.tv_customer)));
+        BackendRule.waitUntil(() -> list.getCount() == 5);
     }
 
     /** Opens 事件处理 from the Function tab and waits for today's visits. */
@@ -196,10 +203,15 @@ public class VisitTest {
 
     /** The customer picker started for a result: taps the member with this name and hands it back. */
     static void pickNamed(Activity caller, String name) throws Exception {
+        pickNamed(caller, R.id.tv_customer_name, name);
+    }
+
+    /** A sorted picker (customers, employees) started for a result: taps the row with this name. */
+    static void pickNamed(Activity caller, int nameId, String name) throws Exception {
         Activity picker = ask(caller);
         ListView list = picker.findViewById(R.id.country_lvcountry);
         for (int i = 0; i < list.getCount(); i++) {
-            if (name.equals(text(row(list, i), R.id.tv_customer_name))) {
+            if (name.equals(text(row(list, i), nameId))) {
                 list.performItemClick(row(list, i), i, i);
             }
         }

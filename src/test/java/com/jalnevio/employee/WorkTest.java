@@ -166,7 +166,8 @@ public class WorkTest {
 
     /** Waits for the message dialog, taps its button and answers its message. */
     static String okDialog() throws Exception {
-        BackendRule.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.txt_msg) != null);
+        BackendRule.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.txt_msg) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         String message = ((TextView) dialog.findViewById(R.id.txt_msg)).getText().toString();
         dialog.findViewById(R.id.btn_pos).performClick();

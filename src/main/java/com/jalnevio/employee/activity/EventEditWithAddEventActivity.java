@@ -7,7 +7,6 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.jalnevio.employee.base.PzfwCommonCallback;
-import com.jalnevio.employee.base.UserInfo;
 import com.jalnevio.employee.dao.MyMessageDao;
 import com.jalnevio.employee.entity.CustomerReturnEntity;
 import com.jalnevio.employee.entity.MakeReturnPlanEntity;
@@ -148,7 +147,7 @@ public class EventEditWithAddEventActivity extends CustomerReturnVisitActivity {
         // The message entity is updated before the reply request, so these values persist in
         // memory even if the request fails.
         myMessageEntity.setIsHandle(isVisit);
-        myMessageEntity.setContents(getContentJson(isVisit, realVisiDate, realVisitContent, UserInfo.getInstance(this).getEmployeeName()));
+        myMessageEntity.setContents(getContentJson(isVisit, realVisiDate + " " + predictVisitDate, realVisitContent, employeeName));
         HttpUtils.messageReply(myMessageEntity, new PzfwCommonCallback<String>(this) {
 
             @Override

@@ -293,12 +293,13 @@ public class MakeVisitingPlanActivity extends BaseActivity implements
 			@Override
 			public void onClick(View v) {
 				if (flag_submit) {
-					// Only the visible fields are reset for the next entry. employee_code and
-					// customer_code keep their last values and go out with the next submit, and
-					// the time text stays as it was.
+					// The form starts again with self as the employee and no customer; the time
+					// text stays as it was.
 					tv_predict_date.setText(SystemUtil.getCurrentTime("yyyy-MM-dd HH:mm"));
 					tv_employee_name.setText(UserInfo.getInstance(MakeVisitingPlanActivity.this).getEmployeeName());
+					employee_code = entity.getPredictVisitEmployCode();
 					tv_customer_name.setText("");
+					customer_code = null;
 					et_predict_content.setText("");
 				} else {
 					finish();
