@@ -60,6 +60,11 @@ public class WorkTest {
         ListView items = list.findViewById(R.id.lv_satisfaction);
         assertEquals(1, items.getCount());
         assertEquals("陈静今天过生日，记得送上祝福", text(row(items, 0), R.id.tv_msg_content));
+
+        today.findViewById(R.id.layout9).performClick();
+        ListView reminders = next(all).get().findViewById(R.id.lv_satisfaction);
+        assertEquals("顾客：刘洋 13900000002", text(row(reminders, 0), R.id.tv_customer_name));
+        assertEquals("提醒内容：询问护理后皮肤状态", text(row(reminders, 0), R.id.tv_customer_employee));
     }
 
     @Test
