@@ -20,11 +20,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** E1-E4: work allocation (工作分配与处理): the day summary, one category's list, handling an item. */
@@ -65,6 +67,19 @@ public class WorkTest {
         ListView reminders = next(all).get().findViewById(R.id.lv_satisfaction);
         assertEquals("顾客：刘洋 13900000002", text(row(reminders, 0), R.id.tv_customer_name));
         assertEquals("提醒内容：询问护理后皮肤状态", text(row(reminders, 0), R.id.tv_customer_employee));
+    }
+
+    @Test
+    public void anotherEmployeeSeesOnlyTheirOwnItems() throws Exception {
+        HomeActivity home = BackendRule.signIn("13800000002", "123456");
+        home.findViewById(R.id.layout_job_allocation).performClick();
+        assertEquals("您没有此权限", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(home).getNextStartedActivity());
+        home.findViewById(R.id.layout_four).performClick();
+        ListView days = next(home).get().findViewById(R.id.list_view);
+        BackendRule.waitUntil(() -> "0/1".equals(text(row(days, 0), R.id.tv_all_count)));
+        assertEquals("0/1", text(row(days, 0), R.id.tv_birthday_count));
+        assertEquals("0/0", text(row(days, 0), R.id.tv_run_off_count));
     }
 
     @Test
