@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E1-E4: work allocation (工作分配与处理): the day summary, one category's list, handling an item. */
+/** E1-E5: work allocation (工作分配与处理): the day summary, one category's list, handling an item and its reminder. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkTest {
 
@@ -47,7 +47,7 @@ public class WorkTest {
     }
 
     @Test
-    public void summaryListAndReplyToAWorkItem() throws Exception {
+    public void summaryAndOneCategorysLists() throws Exception {
         HomeActivity home = BackendRule.signIn();
         home.findViewById(R.id.layout_job_allocation).performClick();
         Activity all = next(home).get();
