@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts the backend stand-in on 127.0.0.1:4100 (-Dbackend.host picks another loopback address) for each test (a fresh seeded shop) and points the JVM's HTTP
  * at it through the proxy setting, as the README's start does. Each test also starts as a fresh process: the
- * app's singletons kept in static fields are cleared.
+ * app's singletons kept in static fields are cleared and the local database is emptied.
  */
 public class BackendRule extends ExternalResource {
 
@@ -45,6 +45,8 @@ public class BackendRule extends ExternalResource {
         Field activities = MyApp.class.getDeclaredField("activityList");
         activities.setAccessible(true);
         ((List<?>) activities.get(null)).clear();
+        // xUtils keeps its database open in a static map across tests: each test starts on empty tables.
+        MyApp.getMyApp().getDbManager().dropDb();
         System.setProperty("http.proxyHost", Backend.HOST);
         System.setProperty("http.proxyPort", String.valueOf(Backend.DEFAULT_PORT));
         backend = Backend.start(Backend.DEFAULT_PORT);
@@ -73,7 +75,7 @@ public class BackendRule extends ExternalResource {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
         ((EditText) login.findViewById(R.id.et_pass)).setText(password);
-        login.findViewById(R.id.bt_login).performClick();
+        Screens.click(login.findViewById(R.id.bt_login));
         waitUntil(login::isFinishing);
         Intent next = shadowOf(login).getNextStartedActivity();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();

@@ -9,7 +9,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.jalnevio.employee.activity.HomeActivity;
 import com.mylhyl.crlayout.SwipeRefreshListView;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,10 +30,6 @@ public class ConsultTest {
     @Rule
     public BackendRule server = new BackendRule();
 
-    @Before
-    public void freshDatabase() throws Exception {
-        WorkTest.freshDatabase();
-    }
 
     @Test
     public void membersWithUnreadConsultations() throws Exception {
@@ -67,7 +62,7 @@ public class ConsultTest {
 
         EditText input = chat.findViewById(R.id.et_online_consult_sendmessage);
         input.setText("好的，已为您约周六10点");
-        chat.findViewById(R.id.btn_online_consult_send).performClick();
+        Screens.click(chat.findViewById(R.id.btn_online_consult_send));
         BackendRule.waitUntil(() -> talk.getCount() == 4);
         assertEquals("好的，已为您约周六10点", text(row(talk, 3), R.id.tv_online_consult_chatcontent_receive));
         assertEquals("", input.getText().toString());

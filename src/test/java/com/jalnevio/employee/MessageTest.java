@@ -8,7 +8,6 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSONObject;
 import com.jalnevio.employee.activity.HomeActivity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,10 +29,6 @@ public class MessageTest {
     @Rule
     public BackendRule server = new BackendRule();
 
-    @Before
-    public void freshDatabase() throws Exception {
-        WorkTest.freshDatabase();
-    }
 
     @Test
     public void summaryAndListOfMyMessages() throws Exception {

@@ -15,7 +15,6 @@ import com.jalnevio.employee.activity.HomeActivity;
 import com.jalnevio.employee.fragment.FunctionFragment;
 import com.mylhyl.crlayout.SwipeRefreshListView;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,10 +44,6 @@ public class VisitTest {
     @Rule
     public BackendRule server = new BackendRule();
 
-    @Before
-    public void freshDatabase() throws Exception {
-        WorkTest.freshDatabase();
-    }
 
     @Test
     public void oneDaysVisitsAndTheNextDay() throws Exception {

@@ -10,9 +10,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.jalnevio.employee.activity.HomeActivity;
-import com.jalnevio.employee.base.MyApp;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,15 +34,6 @@ public class WorkTest {
     @Rule
     public BackendRule server = new BackendRule();
 
-    @Before
-    public void started() throws Exception {
-        freshDatabase();
-    }
-
-    /** xUtils keeps its database open in a static map across tests: start each test on empty tables. */
-    static void freshDatabase() throws Exception {
-        MyApp.getMyApp().getDbManager().dropDb();
-    }
 
     @Test
     public void summaryAndOneCategorysLists() throws Exception {
