@@ -1,0 +1,180 @@
+package com.jalnevio.employee;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import com.alibaba.fastjson.JSONObject;
+import com.jalnevio.employee.activity.AllCustomerSortedActivity;
+import com.jalnevio.employee.activity.AllEmployeeMutilChooseActivity;
+import com.jalnevio.employee.activity.AllProjectMutilChooseActivity;
+import com.jalnevio.employee.activity.CustomerSubscribeActivity;
+import com.jalnevio.employee.activity.FilterActivity;
+import com.jalnevio.employee.activity.HomeActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** C1-C6 appointments, C18 attendance, C19 shift change. */
+@RunWith(RobolectricTestRunner.class)
+public class ScheduleTest {
+
+    @Rule
+    public BackendRule server = new BackendRule();
+
+    /** The first visible TextView under root showing exactly this text, or null. */
+    static TextView text(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView t = text(((ViewGroup) root).getChildAt(i), text);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    static <T extends Activity> ActivityController<T> start(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup();
+    }
+
+    static <T extends Activity> T open(Activity from, Class<T> type) {
+        return start(from, type).get();
+    }
+
+    /** Clicks the list row that shows the text. */
+    static void clickRow(ListView list, String text) {
+        for (int i = 0; i < list.getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (text(row, text) != null) {
+                list.performItemClick(row, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /** Picks in a screen the caller opened for a result, and hands the result back. */
+    static void pick(Activity caller, Class<? extends Activity> picker, String row, boolean confirm) {
+        Intent request = shadowOf(caller).peekNextStartedActivityForResult().intent;
+        Activity p = open(caller, picker);
+        clickRow((ListView) p.findViewById(R.id.country_lvcountry), row);
+        if (confirm) {
+            p.findViewById(R.id.toolbar_tv_right).performClick();
+        }
+        assertTrue(p.isFinishing());
+        shadowOf(caller).receiveResult(request, Activity.RESULT_OK, shadowOf(p).getResultIntent());
+    }
+
+    /** The message of the dialog on top, after tapping its 确定. */
+    static String confirmDialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        String msg = ((TextView) d.findViewById(R.id.txt_msg)).getText().toString();
+        d.findViewById(R.id.btn_pos).performClick();
+        return msg;
+    }
+
+    static void pickDate(int year, int month, int day) {
+        DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        d.updateDate(year, month - 1, day);
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Opens the appointment grid from Home and goes to 2025-03-08, the seeded day. */
+    private ActivityController<CustomerSubscribeActivity> grid;
+
+    private CustomerSubscribeActivity grid() throws Exception {
+        HomeActivity home = BackendRule.signIn();
+        home.findViewById(R.id.layout_customer_subscribe).performClick();
+        grid = start(home, CustomerSubscribeActivity.class);
+        CustomerSubscribeActivity grid = this.grid.get();
+        grid.findViewById(R.id.layout_title).performClick();
+        pickDate(2025, 3, 8);
+        BackendRule.waitUntil(() -> text(grid.getWindow().getDecorView(), "陈静") != null);
+        return grid;
+    }
+
+    @Test
+    public void gridShowsOwnAppointmentsOfThePickedDay() throws Exception {
+        CustomerSubscribeActivity grid = grid();
+        View root = grid.getWindow().getDecorView();
+        TextView cell = text(root, "陈静");
+        assertEquals(3, cell.getLayoutParams().height / text(root, "09:00-09:30").getLayoutParams().height);
+        assertNull(text(root, "刘洋"));
+    }
+
+    @Test
+    public void chosenEmployeesGetAColumn() throws Exception {
+        CustomerSubscribeActivity grid = grid();
+        grid.findViewById(R.id.toolbar_iv_right).performClick();
+        Intent request = shadowOf(grid).peekNextStartedActivityForResult().intent;
+        AllEmployeeMutilChooseActivity chooser = open(grid, AllEmployeeMutilChooseActivity.class);
+        clickRow((ListView) chooser.findViewById(R.id.country_lvcountry), "李娜");
+        chooser.findViewById(R.id.toolbar_tv_right).performClick();
+        assertTrue(chooser.isFinishing());
+        this.grid.pause().resume();
+        BackendRule.waitUntil(() -> text(grid.getWindow().getDecorView(), "刘洋") != null);
+        assertNotNull(text(grid.getWindow().getDecorView(), "李娜"));
+    }
+
+    @Test
+    public void bookingAnEmptySlotShowsInTheGrid() throws Exception {
+        CustomerSubscribeActivity grid = grid();
+        ViewGroup mine = (ViewGroup) grid.getWindow().getDecorView().findViewWithTag("E001");
+        mine.getChildAt(10).performClick();
+        FilterActivity form = open(grid, FilterActivity.class);
+        assertEquals("14:00", ((TextView) form.findViewById(R.id.tv_start_time)).getText().toString());
+        form.findViewById(R.id.layout_customer).performClick();
+        pick(form, AllCustomerSortedActivity.class, "孙悦", false);
+        form.findViewById(R.id.layout_project).performClick();
+        pick(form, AllProjectMutilChooseActivity.class, "P003", true);
+        form.findViewById(R.id.layout_end_time).performClick();
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        TimePicker picker = time.findViewById(R.id.time_picker);
+        picker.setHour(15);
+        picker.setMinute(30);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((EditText) form.findViewById(R.id.et_room_filter)).setText("2号房");
+        form.findViewById(R.id.toolbar_tv_right).performClick();
+        BackendRule.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.txt_msg) != null);
+        assertEquals("预约成功", confirmDialog());
+        assertTrue(form.isFinishing());
+
+        JSONObject saved = server.backend.store().find("reservations", "memberName", "孙悦");
+        assertEquals("14:00-15:30", saved.getString("timePeriodArea"));
+        assertEquals("P003", saved.getString("unitCode"));
+        assertEquals("2号房", saved.getString("room"));
+        assertEquals("2025-03-08", saved.getString("theDate"));
+        this.grid.pause().resume();
+        BackendRule.waitUntil(() -> text(grid.getWindow().getDecorView(), "孙悦") != null);
+    }
+}
