@@ -28,8 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -95,6 +97,16 @@ public class ScheduleTest {
         shadowOf(caller).receiveResult(request, Activity.RESULT_OK, shadowOf(p).getResultIntent());
     }
 
+    /** Sets a time of the form through its time picker. */
+    static void pickTime(Activity form, int row, int hour, int minute) {
+        form.findViewById(row).performClick();
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        TimePicker picker = time.findViewById(R.id.time_picker);
+        picker.setHour(hour);
+        picker.setMinute(minute);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
     /** The message of the dialog on top, after tapping its 确定. */
     static String confirmDialog() {
         Dialog d = ShadowDialog.getLatestDialog();
@@ -157,12 +169,7 @@ public class ScheduleTest {
         pick(form, AllCustomerSortedActivity.class, "孙悦", false);
         form.findViewById(R.id.layout_project).performClick();
         pick(form, AllProjectMutilChooseActivity.class, "P003", true);
-        form.findViewById(R.id.layout_end_time).performClick();
-        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        TimePicker picker = time.findViewById(R.id.time_picker);
-        picker.setHour(15);
-        picker.setMinute(30);
-        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pickTime(form, R.id.layout_end_time, 15, 30);
         ((EditText) form.findViewById(R.id.et_room_filter)).setText("2号房");
         form.findViewById(R.id.toolbar_tv_right).performClick();
         BackendRule.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.txt_msg) != null);
@@ -176,5 +183,78 @@ public class ScheduleTest {
         assertEquals("2025-03-08", saved.getString("theDate"));
         this.grid.pause().resume();
         BackendRule.waitUntil(() -> text(grid.getWindow().getDecorView(), "孙悦") != null);
+    }
+
+    /** The form of the seeded 10:00-11:30 appointment, opened from its cell. */
+    private FilterActivity booked(CustomerSubscribeActivity grid) {
+        text(grid.getWindow().getDecorView(), "陈静").performClick();
+        FilterActivity form = open(grid, FilterActivity.class);
+        assertEquals("10:00", ((TextView) form.findViewById(R.id.tv_start_time)).getText().toString());
+        assertEquals("3号房", ((TextView) form.findViewById(R.id.et_room_filter)).getText().toString());
+        return form;
+    }
+
+    private static String answer(FilterActivity form) throws Exception {
+        BackendRule.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.txt_msg) != null);
+        String msg = confirmDialog();
+        assertTrue(form.isFinishing());
+        return msg;
+    }
+
+    @Test
+    public void editingAnAppointmentSavesTimesAndRoom() throws Exception {
+        FilterActivity form = booked(grid());
+        ((TextView) form.findViewById(R.id.tv_endd_time)).setText("12:00");
+        ((EditText) form.findViewById(R.id.et_room_filter)).setText("5号房");
+        form.findViewById(R.id.toolbar_tv_right).performClick();
+        assertEquals("修改成功", answer(form));
+        JSONObject saved = server.backend.store().find("reservations", "reservationsNum", "R1001");
+        assertEquals("10:00-12:00", saved.getString("timePeriodArea"));
+        assertEquals("5号房", saved.getString("room"));
+    }
+
+    @Test
+    public void markingArrivedIsStored() throws Exception {
+        FilterActivity form = booked(grid());
+        form.findViewById(R.id.bt_already).performClick();
+        assertEquals("陈静已到店", answer(form));
+        assertTrue(server.backend.store().find("reservations", "reservationsNum", "R1001").getBooleanValue("came"));
+    }
+
+    @Test
+    public void cancellingRemovesTheAppointment() throws Exception {
+        CustomerSubscribeActivity grid = grid();
+        booked(grid).findViewById(R.id.bt_cancel).performClick();
+        BackendRule.waitUntil(() -> server.backend.store().find("reservations", "reservationsNum", "R1001") == null);
+        assertEquals("取消预约成功", confirmDialog());
+    }
+
+    @Test
+    public void bookingOverATakenSlotIsRefused() throws Exception {
+        CustomerSubscribeActivity grid = grid();
+        ((ViewGroup) grid.getWindow().getDecorView().findViewWithTag("E001")).getChildAt(1).performClick();
+        FilterActivity form = open(grid, FilterActivity.class);
+        form.findViewById(R.id.layout_customer).performClick();
+        pick(form, AllCustomerSortedActivity.class, "孙悦", false);
+        pickTime(form, R.id.layout_end_time, 10, 30);
+        form.findViewById(R.id.toolbar_tv_right).performClick();
+        BackendRule.waitUntil(() -> "该时段已有预约".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(form.isFinishing());
+        assertNull(server.backend.store().find("reservations", "memberName", "孙悦"));
+    }
+
+    @Test
+    public void formChecksTimesAndCustomerBeforeSending() throws Exception {
+        CustomerSubscribeActivity grid = grid();
+        ((ViewGroup) grid.getWindow().getDecorView().findViewWithTag("E001")).getChildAt(10).performClick();
+        FilterActivity form = open(grid, FilterActivity.class);
+        form.findViewById(R.id.toolbar_tv_right).performClick();
+        assertEquals("请至少选择顾客！", ShadowToast.getTextOfLatestToast());
+        form.findViewById(R.id.layout_customer).performClick();
+        pick(form, AllCustomerSortedActivity.class, "孙悦", false);
+        pickTime(form, R.id.layout_start_time, 16, 0);
+        form.findViewById(R.id.toolbar_tv_right).performClick();
+        assertEquals("起始日期不能大于结束日期", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, server.backend.store().list("reservations").size());
     }
 }
