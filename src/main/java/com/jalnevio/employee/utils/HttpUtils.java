@@ -540,13 +540,10 @@ public class HttpUtils {
 
 	public static void editReturnVisit(CustomerVisitingBean.ContentEntity bean,
 			PzfwCommonCallback commonCallback) {
-		PzfwRequestParams params = PzfwRequestParams
-				.builder(Constants.PUT_EDIT_RETURN_VISIT);
 		editReturnVisit(bean.realVisitEmploy, bean.realVisitEmployCode,
 				bean.realVisitContent, bean.returnVisitCode, bean.realVisitDate,
 				bean.isVisit, bean.deleteState, bean.predictVisitEmploy,
 				bean.memberMobile,commonCallback);
-		x.http().get(params, commonCallback);
 	}
 
 	public static void getMemberInfo(String membernum,
