@@ -1,24 +1,46 @@
 package com.jalnevio.employee;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalnevio.employee.activity.CustomerVisitingActivity;
 import com.jalnevio.employee.activity.CustomerVisitingQueryActivity;
 import com.jalnevio.employee.activity.HomeActivity;
+import com.alibaba.fastjson.JSONObject;
 import com.jalnevio.employee.activity.IsHandleActivity;
+import com.jalnevio.employee.activity.MyCapacityActivity;
+import com.jalnevio.employee.activity.MyDeductActivity;
+import com.jalnevio.employee.activity.MyPerformanceActivity;
+import com.jalnevio.employee.activity.MyRankingActivity;
+import com.jalnevio.employee.activity.ScreenDateActivity;
+import com.jalnevio.employee.services.CheckNetWorkService;
+import com.jalnevio.employee.services.NotificationService;
 
 import java.time.Duration;
 
+import org.achartengine.GraphicalView;
+import org.achartengine.model.CategorySeries;
+import org.achartengine.model.XYSeries;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.jalnevio.employee.ScheduleTest.open;
 import static com.jalnevio.employee.ScheduleTest.pickDate;
@@ -105,5 +127,110 @@ public class ReportTest {
         BackendRule.waitUntil(() -> rows.getCount() == 1);
         assertEquals("刘洋", names(rows));
         assertTrue(server.backend.store().find("returnVisits", "returnVisitCode", "V001").getBooleanValue("deleteState"));
+    }
+
+    private ServiceController<CheckNetWorkService> network;
+
+    @After
+    public void offline() {
+        if (network != null) {
+            network.destroy();
+        }
+        CheckNetWorkService.NETWORK_INNER_STATE = false;
+        CheckNetWorkService.NETWORK_OUTTER_STATE = false;
+    }
+
+    /** Report tab entry -> date range 2025-03-01..10 -> the report screen; in the shop, the network check runs first. */
+    private <T extends Activity> T report(int entry, Class<T> type, boolean inShop) throws Exception {
+        HomeActivity home = BackendRule.signIn();
+        if (inShop) {
+            network = Robolectric.buildService(CheckNetWorkService.class).create();
+            BackendRule.waitUntil(() -> CheckNetWorkService.NETWORK_INNER_STATE);
+        } else {
+            CheckNetWorkService.NETWORK_OUTTER_STATE = true;
+        }
+        tap(home, entry);
+        Intent request = shadowOf(home).peekNextStartedActivityForResult().intent;
+        ScreenDateActivity dates = open(home, ScreenDateActivity.class);
+        range(dates, 1, 10);
+        dates.findViewById(R.id.toolbar_tv_right).performClick();
+        shadowOf(home).receiveResult(request, Activity.RESULT_OK, shadowOf(dates).getResultIntent());
+        return open(home, type);
+    }
+
+    /** The bars' values and labels, once a bar has a value. */
+    static String bars(MyRankingActivity ranking) throws Exception {
+        ViewGroup root = (ViewGroup) ranking.findViewById(R.id.root_view);
+        BackendRule.waitUntil(() -> ((GraphicalView) root.getChildAt(0)).getXYDataset().getSeriesAt(0).getY(0) > 0);
+        GraphicalView chart = (GraphicalView) root.getChildAt(0);
+        XYSeries series = chart.getXYDataset().getSeriesAt(0);
+        StringBuilder bars = new StringBuilder();
+        for (int i = 0; i < series.getItemCount(); i++) {
+            bars.append(((XYMultipleSeriesRenderer) chart.getRenderer()).getXTextLabel(series.getX(i))).append('=').append((long) series.getY(i)).append(' ');
+        }
+        return bars.toString().trim();
+    }
+
+    @Test
+    public void rankingChartsTheShopsEmployees() throws Exception {
+        MyRankingActivity ranking = report(R.id.layout_staff_list, MyRankingActivity.class, true);
+        assertEquals("李娜=2648 王芳(自己\t)=1198 赵敏=0", bars(ranking));
+    }
+
+    @Test
+    public void capacityPiesOwnSalesByType() throws Exception {
+        MyCapacityActivity capacity = report(R.id.layout_my_capacity, MyCapacityActivity.class, true);
+        ViewGroup chart = (ViewGroup) capacity.findViewById(R.id.ll_chart_layout);
+        BackendRule.waitUntil(() -> ((GraphicalView) chart.getChildAt(0)).getCategorySeries().getItemCount() == 2);
+        CategorySeries pie = ((GraphicalView) chart.getChildAt(0)).getCategorySeries();
+        assertEquals("充值=1000.0 项目=198.0", pie.getCategory(0) + "=" + pie.getValue(0) + " " + pie.getCategory(1) + "=" + pie.getValue(1));
+        GridView labels = (GridView) capacity.findViewById(R.id.gv_lables);
+        assertEquals(6, labels.getCount());
+        assertNotNull(text(labels.getAdapter().getView(0, null, labels), "1000"));
+    }
+
+    @Test
+    public void commissionListsOwnRowsAndSum() throws Exception {
+        MyDeductActivity deduct = report(R.id.layout_my_deduct, MyDeductActivity.class, true);
+        TextView sum = (TextView) deduct.findViewById(R.id.tv_sum);
+        BackendRule.waitUntil(() -> sum.getText().length() > 0);
+        assertEquals("合计：39.8", sum.getText().toString());
+        ListView rows = (ListView) deduct.findViewById(R.id.list_view);
+        assertEquals(2, rows.getCount());
+        View first = rows.getAdapter().getView(0, null, rows);
+        assertNotNull(text(first, "面部深层清洁"));
+        assertNotNull(text(first, "点牌"));
+    }
+
+    @Test
+    public void performanceListsOwnRowsAndSum() throws Exception {
+        MyPerformanceActivity performance = report(R.id.layout_my_performance, MyPerformanceActivity.class, true);
+        TextView sum = (TextView) performance.findViewById(R.id.tv_sum);
+        BackendRule.waitUntil(() -> sum.getText().length() > 0);
+        assertEquals("合计：1198", sum.getText().toString());
+        ListView rows = (ListView) performance.findViewById(R.id.list_view);
+        assertEquals(2, rows.getCount());
+        assertNotNull(text(rows.getAdapter().getView(1, null, rows), "会员充值"));
+    }
+
+    @Test
+    public void outsideTheShopTheReportComesByPush() throws Exception {
+        MyRankingActivity asked = report(R.id.layout_staff_list, MyRankingActivity.class, false);
+        BackendRule.waitUntil(() -> "我的名次预约查询成功,请等待查询结果!".equals(ShadowToast.getTextOfLatestToast()));
+        // The push service hands the queued push to the app.
+        Application app = asked.getApplication();
+        JSONObject push = server.backend.store().list("pushes").getJSONObject(0);
+        app.sendBroadcast(new Intent("com.igexin.sdk.action.StandInAppId").putExtra("payload", push.getString("payload").getBytes()));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(app).getNextStartedService();
+        while (!started.getComponent().getClassName().equals(NotificationService.class.getName())) {
+            started = shadowOf(app).getNextStartedService();
+        }
+        Robolectric.buildIntentService(NotificationService.class, started).create().handleIntent();
+        Notification note = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        assertEquals("我的名次", shadowOf(note).getContentTitle().toString());
+        Intent tapped = shadowOf(note.contentIntent).getSavedIntent();
+        MyRankingActivity ranking = Robolectric.buildActivity(MyRankingActivity.class, tapped).setup().get();
+        assertEquals("李娜=2648 王芳(自己\t)=1198 赵敏=0", bars(ranking));
     }
 }
