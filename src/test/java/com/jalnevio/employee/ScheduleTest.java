@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.TimePicker;
@@ -18,9 +19,13 @@ import com.alibaba.fastjson.JSONObject;
 import com.jalnevio.employee.activity.AllCustomerSortedActivity;
 import com.jalnevio.employee.activity.AllEmployeeMutilChooseActivity;
 import com.jalnevio.employee.activity.AllProjectMutilChooseActivity;
+import com.jalnevio.employee.activity.AttendanceCheckActivity;
+import com.jalnevio.employee.activity.RestAdjustmentAddActivity;
 import com.jalnevio.employee.activity.CustomerSubscribeActivity;
 import com.jalnevio.employee.activity.FilterActivity;
 import com.jalnevio.employee.activity.HomeActivity;
+
+import java.util.Calendar;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -259,5 +264,72 @@ public class ScheduleTest {
         form.findViewById(R.id.toolbar_tv_right).performClick();
         assertEquals("起始日期不能大于结束日期", ShadowToast.getTextOfLatestToast());
         assertEquals(2, server.backend.store().list("reservations").size());
+    }
+
+    @Test
+    public void attendanceOfThePickedDayIsListed() throws Exception {
+        AttendanceCheckActivity check = open(WorksTest.function(R.id.layout_attendance_check), AttendanceCheckActivity.class);
+        assertEquals("王芳", ((TextView) check.findViewById(R.id.tv_attendance_name)).getText().toString());
+        check.findViewById(R.id.bt_attendance_time).performClick();
+        assertEquals("请先选择日期", ShadowToast.getTextOfLatestToast());
+        check.findViewById(R.id.tv_attendance_time).performClick();
+        pickDate(2025, 3, 3);
+        check.findViewById(R.id.bt_attendance_time).performClick();
+        ListView rows = (ListView) check.findViewById(R.id.lv_attendance_check);
+        BackendRule.waitUntil(() -> rows.getCount() == 2);
+        View second = rows.getAdapter().getView(1, null, rows);
+        assertNotNull(text(second, "17:42"));
+        assertNotNull(text(second, "早退"));
+    }
+
+    /** The shift-change screen with tomorrow's duties loaded. */
+    private RestAdjustmentAddActivity shifts() throws Exception {
+        RestAdjustmentAddActivity rest = open(WorksTest.function(R.id.layout_rest_adjustment), RestAdjustmentAddActivity.class);
+        rest.findViewById(R.id.rl_rest_time).performClick();
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        pickDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH) + 1, tomorrow.get(Calendar.DAY_OF_MONTH));
+        rest.findViewById(R.id.bt_rest_time).performClick();
+        TextView shift = (TextView) rest.findViewById(R.id.tv_rest_shift);
+        BackendRule.waitUntil(() -> "早班".equals(shift.getText().toString()));
+        return rest;
+    }
+
+    private String dutyOf(String employeeCode) {
+        for (Object o : server.backend.store().list("duties")) {
+            if (((JSONObject) o).getString("employeeCode").equals(employeeCode)) {
+                return ((JSONObject) o).getString("workShiftName");
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void swappingWithAColleagueSwapsTheirShifts() throws Exception {
+        RestAdjustmentAddActivity rest = shifts();
+        ListView people = (ListView) rest.findViewById(R.id.lv_rest_person);
+        assertEquals(1, people.getCount());
+        View li = people.getAdapter().getView(0, null, people);
+        assertNotNull(text(li, "李娜"));
+        li.findViewById(R.id.ll_item_person).performClick();
+        rest.findViewById(R.id.toolbar_tv_right).performClick();
+        BackendRule.waitUntil(() -> "晚班".equals(dutyOf("E001")));
+        assertEquals("早班", dutyOf("E002"));
+        assertEquals("保存成功", confirmDialog());
+        assertTrue(rest.isFinishing());
+    }
+
+    @Test
+    public void switchingShiftNeedsAChosenShift() throws Exception {
+        RestAdjustmentAddActivity rest = shifts();
+        rest.findViewById(R.id.rb_rest_off).performClick();
+        rest.findViewById(R.id.toolbar_tv_right).performClick();
+        assertEquals("请选择调换班次", ShadowToast.getTextOfLatestToast());
+        GridView shifts = (GridView) rest.findViewById(R.id.gv_rest_select);
+        assertEquals(2, shifts.getCount());
+        shifts.getAdapter().getView(1, null, shifts).findViewById(R.id.ll_item_select).performClick();
+        rest.findViewById(R.id.toolbar_tv_right).performClick();
+        BackendRule.waitUntil(() -> "全天班".equals(dutyOf("E001")));
+        assertEquals("晚班", dutyOf("E002"));
     }
 }
