@@ -7,13 +7,19 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.jalnevio.employee.activity.CustomerReturnActivity;
+import com.jalnevio.employee.activity.CustomerReturnVisitActivity;
 import com.jalnevio.employee.activity.CustomerVisitingActivity;
+import com.jalnevio.employee.activity.MyCustomerActivity;
+import com.jalnevio.employee.entity.CustomerReturnEntity;
+import com.jalnevio.employee.fragment.ReportFragment;
 import com.jalnevio.employee.activity.CustomerVisitingQueryActivity;
 import com.jalnevio.employee.activity.HomeActivity;
 import com.alibaba.fastjson.JSONObject;
@@ -59,9 +65,13 @@ public class ReportTest {
 
     /** Clicks a view bound by xUtils' @Event, which drops a click that follows another within 300 ms. */
     static void tap(Activity screen, int id) throws InterruptedException {
+        tap(screen.findViewById(id));
+    }
+
+    static void tap(View view) throws InterruptedException {
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        screen.findViewById(id).performClick();
+        view.performClick();
     }
 
     /** Sets the start and end date rows (rl_start, rl_end) of a filter screen. */
@@ -127,6 +137,28 @@ public class ReportTest {
         BackendRule.waitUntil(() -> rows.getCount() == 1);
         assertEquals("刘洋", names(rows));
         assertTrue(server.backend.store().find("returnVisits", "returnVisitCode", "V001").getBooleanValue("deleteState"));
+    }
+
+    @Test
+    public void editingAnEventOpensTheVisitScreenWithIt() throws Exception {
+        ListView rows = events(query(), 2);
+        CustomerVisitingActivity list = (CustomerVisitingActivity) rows.getContext();
+        rows.getAdapter().getView(1, null, rows).findViewById(R.id.rl_modification).performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(CustomerReturnVisitActivity.class.getName(), next.getComponent().getClassName());
+        CustomerReturnEntity.ContentEntity event = (CustomerReturnEntity.ContentEntity) next.getSerializableExtra(CustomerReturnActivity.FLAG_CONTENT);
+        assertEquals("V002", event.getReturnVisitCode());
+    }
+
+    @Test
+    public void reportTabOpensMyCustomers() throws Exception {
+        HomeActivity home = BackendRule.signIn();
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ReportFragment) {
+                tap(f.getView().findViewById(R.id.layout_emp_customer));
+            }
+        }
+        assertEquals(MyCustomerActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     private ServiceController<CheckNetWorkService> network;

@@ -114,8 +114,9 @@ public class ScheduleTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The message of the dialog on top, after tapping its 确定. */
-    static String confirmDialog() {
+    /** Waits for the message dialog, taps its 确定 and answers its message. */
+    static String confirmDialog() throws Exception {
+        BackendRule.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.txt_msg) != null);
         Dialog d = ShadowDialog.getLatestDialog();
         String msg = ((TextView) d.findViewById(R.id.txt_msg)).getText().toString();
         d.findViewById(R.id.btn_pos).performClick();
@@ -180,7 +181,6 @@ public class ScheduleTest {
         pickTime(form, R.id.layout_end_time, 15, 30);
         ((EditText) form.findViewById(R.id.et_room_filter)).setText("2号房");
         form.findViewById(R.id.toolbar_tv_right).performClick();
-        BackendRule.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.txt_msg) != null);
         assertEquals("预约成功", confirmDialog());
         assertTrue(form.isFinishing());
 
@@ -203,7 +203,6 @@ public class ScheduleTest {
     }
 
     private static String answer(FilterActivity form) throws Exception {
-        BackendRule.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.txt_msg) != null);
         String msg = confirmDialog();
         assertTrue(form.isFinishing());
         return msg;
@@ -233,8 +232,8 @@ public class ScheduleTest {
     public void cancellingRemovesTheAppointment() throws Exception {
         CustomerSubscribeActivity grid = grid();
         booked(grid).findViewById(R.id.bt_cancel).performClick();
-        BackendRule.waitUntil(() -> server.backend.store().find("reservations", "reservationsNum", "R1001") == null);
         assertEquals("取消预约成功", confirmDialog());
+        assertNull(server.backend.store().find("reservations", "reservationsNum", "R1001"));
     }
 
     @Test
@@ -313,9 +312,9 @@ public class ScheduleTest {
         assertNotNull(text(li, "李娜"));
         li.findViewById(R.id.ll_item_person).performClick();
         rest.findViewById(R.id.toolbar_tv_right).performClick();
-        BackendRule.waitUntil(() -> "晚班".equals(dutyOf("E001")));
-        assertEquals("早班", dutyOf("E002"));
         assertEquals("保存成功", confirmDialog());
+        assertEquals("晚班", dutyOf("E001"));
+        assertEquals("早班", dutyOf("E002"));
         assertTrue(rest.isFinishing());
     }
 
@@ -329,7 +328,8 @@ public class ScheduleTest {
         assertEquals(2, shifts.getCount());
         shifts.getAdapter().getView(1, null, shifts).findViewById(R.id.ll_item_select).performClick();
         rest.findViewById(R.id.toolbar_tv_right).performClick();
-        BackendRule.waitUntil(() -> "全天班".equals(dutyOf("E001")));
+        assertEquals("保存成功", confirmDialog());
+        assertEquals("全天班", dutyOf("E001"));
         assertEquals("晚班", dutyOf("E002"));
     }
 }
