@@ -157,7 +157,6 @@ public class ScheduleTest {
     public void chosenEmployeesGetAColumn() throws Exception {
         CustomerSubscribeActivity grid = grid();
         grid.findViewById(R.id.toolbar_iv_right).performClick();
-        Intent request = shadowOf(grid).peekNextStartedActivityForResult().intent;
         AllEmployeeMutilChooseActivity chooser = open(grid, AllEmployeeMutilChooseActivity.class);
         clickRow((ListView) chooser.findViewById(R.id.country_lvcountry), "李娜");
         chooser.findViewById(R.id.toolbar_tv_right).performClick();
