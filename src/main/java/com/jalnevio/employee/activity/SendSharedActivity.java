@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.jalnevio.employee.R;
@@ -45,6 +46,10 @@ public class SendSharedActivity extends BaseActivity {
     private EditText etContent;
     @ViewInject(R.id.gv_photos)
     private GridView gvPhotos;
+    @ViewInject(R.id.tv_send_range)
+    private TextView tvSendRange;
+    @ViewInject(R.id.tv_ante)
+    private TextView tvAnte;
 
     // 最后一项为空，是添加图片的格子
     private List<String> photos = new ArrayList<>();
@@ -86,20 +91,24 @@ public class SendSharedActivity extends BaseActivity {
         for (Iterator<SharedDataEntity.ContentBean.SendRangeBean> it = sendRange.iterator(); it.hasNext(); ) {
             if (it.next().getRangeCode().equals(event.sendRangeBean.getRangeCode())) {
                 it.remove();
+                showChoice();
                 return;
             }
         }
         sendRange.add(event.sendRangeBean);
+        showChoice();
     }
 
     @Subscribe
     public void onAllCompany(IsAllCompanyEvent event) {
         isAllCompany = event.isAll;
+        showChoice();
     }
 
     @Subscribe
     public void onMySelf(IsMySelfEvent event) {
         isMySelf = event.isMySelf;
+        showChoice();
     }
 
     @Subscribe
@@ -107,12 +116,27 @@ public class SendSharedActivity extends BaseActivity {
         for (Iterator<SharedDataEntity.ContentBean.SelectEmployeeListBean> it = selectEmployeeList.iterator(); it.hasNext(); ) {
             if (it.next().getSelectEmployeeCode().equals(event.bean.getCode())) {
                 it.remove();
+                showChoice();
                 return;
             }
         }
         SharedDataEntity.ContentBean.SelectEmployeeListBean bean = new SharedDataEntity.ContentBean.SelectEmployeeListBean();
         bean.setSelectEmployeeCode(event.bean.getCode());
         selectEmployeeList.add(bean);
+        showChoice();
+    }
+
+    /**
+     * 已选的发送范围和@的人数显示在对应的行上
+     */
+    private void showChoice() {
+        StringBuilder range = new StringBuilder(isAllCompany ? " 全公司" : "");
+        range.append(isMySelf ? " 自己" : "");
+        for (SharedDataEntity.ContentBean.SendRangeBean bean : sendRange) {
+            range.append(" ").append(bean.getRangeName());
+        }
+        tvSendRange.setText("发送范围：" + range);
+        tvAnte.setText("@同事：" + selectEmployeeList.size() + "人");
     }
 
     @Override

@@ -48,6 +48,8 @@ public class SharedDetailsActivity extends BaseActivity {
         } else {
             load();
         }
+        // 回复页盖住本页时也要收到刷新，所以到 onDestroy 才注销
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -64,14 +66,8 @@ public class SharedDetailsActivity extends BaseActivity {
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
-        EventBus.getDefault().register(this);
-    }
-
-    @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 

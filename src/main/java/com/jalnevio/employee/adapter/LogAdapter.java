@@ -28,6 +28,7 @@ import com.jalnevio.employee.entity.SharedDataEntity;
 import com.jalnevio.employee.entity.ShowBoardEvent;
 import com.jalnevio.employee.entity.ShowKeyBoradForReplayEvnet;
 import com.jalnevio.employee.utils.EmojiUtil;
+import com.jalnevio.employee.utils.EventBusUtils;
 import com.jalnevio.employee.utils.HttpUtils;
 import com.jalnevio.employee.utils.JSONUtils;
 import com.jalnevio.employee.utils.ViewHolder;
@@ -191,6 +192,11 @@ public class LogAdapter extends MBaseCommonAdapter<SharedDataEntity.ContentBean>
                 PzfwRequestParams params = new PzfwRequestParams("http://app.example/GetShareInfo.ashx?action=ADDCOLLECTION");
                 params.addBodyParameter("collectInfo", JSONUtils.toJSon(entity));
                 HttpUtils.collection(params, new PzfwCommonCallback<String>(context) {
+                    @Override
+                    public void onError(Throwable ex, boolean isOnCallback) {
+                        super.onError(ex, isOnCallback);
+                        viewCollectionImageView.setImage();
+                    }
 
                     @Override
                     protected void onSuccessResult(String s) {
@@ -202,6 +208,7 @@ public class LogAdapter extends MBaseCommonAdapter<SharedDataEntity.ContentBean>
                             viewCollectionImageView.setSelected(false);
                             bean.setIsCollection(false);
                         }
+                        EventBusUtils.postFlushCollectionFragment();
                     }
                 });
             }
@@ -297,6 +304,6 @@ public class LogAdapter extends MBaseCommonAdapter<SharedDataEntity.ContentBean>
 
     @Override
     public int getViewTypeCount() {
-        return 5;
+        return 6;
     }
 }

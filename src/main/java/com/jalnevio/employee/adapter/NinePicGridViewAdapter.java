@@ -32,5 +32,8 @@ public class NinePicGridViewAdapter extends MBaseAdapter<String> {
 					ImgSelActivity.startActivity((Activity) context, MyApp.getMyApp().getImgSelConfig(), 1);
 				}
 			});
+		} else {
+			// 复用的格子可能是原来的添加格
+			viewHolder.getView(R.id.iv_add).setVisibility(View.GONE);
 		}	}
 }

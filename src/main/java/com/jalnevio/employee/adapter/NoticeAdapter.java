@@ -28,6 +28,7 @@ import com.jalnevio.employee.entity.SharedDataEntity;
 import com.jalnevio.employee.entity.ShowBoardEvent;
 import com.jalnevio.employee.entity.ShowKeyBoradForReplayEvnet;
 import com.jalnevio.employee.utils.EmojiUtil;
+import com.jalnevio.employee.utils.EventBusUtils;
 import com.jalnevio.employee.utils.HttpUtils;
 import com.jalnevio.employee.utils.JSONUtils;
 import com.jalnevio.employee.utils.ViewHolder;
@@ -177,8 +178,6 @@ public class NoticeAdapter extends MBaseCommonAdapter<SharedDataEntity.ContentBe
 		layoutCollection.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Unlike the like action, a failed request here does not call setImage a second
-				// time.
 				viewCollectionImageView.setImage();
 				CollectionEntity entity = new CollectionEntity();
 				entity.setShareCode(bean.getCode());
@@ -188,6 +187,11 @@ public class NoticeAdapter extends MBaseCommonAdapter<SharedDataEntity.ContentBe
 				PzfwRequestParams params = new PzfwRequestParams("http://app.example/GetShareInfo.ashx?action=ADDCOLLECTION");
 				params.addBodyParameter("collectInfo", JSONUtils.toJSon(entity));
 				HttpUtils.collection(params, new PzfwCommonCallback<String>(context) {
+					@Override
+					public void onError(Throwable ex, boolean isOnCallback) {
+						super.onError(ex, isOnCallback);
+						viewCollectionImageView.setImage();
+					}
 
 					@Override
 					protected void onSuccessResult(String s) {
@@ -199,6 +203,7 @@ public class NoticeAdapter extends MBaseCommonAdapter<SharedDataEntity.ContentBe
 							viewCollectionImageView.setSelected(false);
 							bean.setIsCollection(false);
 						}
+						EventBusUtils.postFlushCollectionFragment();
 					}
 				});
 			}

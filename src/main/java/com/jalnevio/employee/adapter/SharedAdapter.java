@@ -29,6 +29,7 @@ import com.jalnevio.employee.entity.SharedDataEntity;
 import com.jalnevio.employee.entity.ShowBoardEvent;
 import com.jalnevio.employee.entity.ShowKeyBoradForReplayEvnet;
 import com.jalnevio.employee.utils.EmojiUtil;
+import com.jalnevio.employee.utils.EventBusUtils;
 import com.jalnevio.employee.utils.HttpUtils;
 import com.jalnevio.employee.utils.JSONUtils;
 import com.jalnevio.employee.utils.ViewHolder;
@@ -186,6 +187,12 @@ public class SharedAdapter extends MBaseCommonAdapter<SharedDataEntity.ContentBe
                 params.addBodyParameter("collectInfo", JSONUtils.toJSon(entity));
                 HttpUtils.collection(params, new PzfwCommonCallback<String>(context) {
                     @Override
+                    public void onError(Throwable ex, boolean isOnCallback) {
+                        super.onError(ex, isOnCallback);
+                        viewCollectionImageView.setImage();
+                    }
+
+                    @Override
                     protected void onSuccessResult(String s) {
                         ResultEntity entityCollection = JSON.parseObject(s, ResultEntity.class);
                         if ("收藏成功".equals(entityCollection.getContent())) {
@@ -197,6 +204,7 @@ public class SharedAdapter extends MBaseCommonAdapter<SharedDataEntity.ContentBe
                             viewCollectionImageView.setSelected(false);
                             bean.setIsCollection(false);
                         }
+                        EventBusUtils.postFlushCollectionFragment();
 
                     }
                 });
@@ -281,6 +289,16 @@ public class SharedAdapter extends MBaseCommonAdapter<SharedDataEntity.ContentBe
         // A null or unknown fileType gives 0, which matches no media branch, so no media view is
         // set up for that row.
         return "1".equals(item.getFileType()) ? one_image : "2".equals(item.getFileType()) ? one_vide : "3".equals(item.getFileType()) ? one_voice : 0;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return getType(getItem(position));
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        return 6;
     }
 
     @Override

@@ -123,6 +123,8 @@ public class ColleagueFragment extends Fragment {
             for (SharedDataEntity.ContentBean.SelectEmployeeListBean already : alreadyList) {
                 if (mMemberList.get(i).getCode().equals(already.getSelectEmployeeCode())) {
                     isCheckMap.put(i, true);
+                    // 已选的名字也显示到上面的已选栏里
+                    postEventStr(mMemberList.get(i).getName());
                 }
             }
         }
@@ -187,21 +189,23 @@ public class ColleagueFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 CheckBox cb_choose = (CheckBox) view.findViewById(R.id.cb_choose);
+                // 搜索后显示的是过滤后的列表，isCheckMap 按完整列表里的位置记
+                int index = mMemberList.indexOf(adapter.getItem(position));
                 // Flip the row's checkbox and record the new state in isCheckMap, because getView
                 // restores checkbox state from that map when rows are recycled. beanList.remove
                 // relies on the entity's equals.
                 if (cb_choose.isChecked()) {
                     cb_choose.setChecked(false);
                     //将当前选中的对象移除
-                    beanList.remove(mMemberList.get(position));
+                    beanList.remove(mMemberList.get(index));
 
                 } else {
                     cb_choose.setChecked(true);
                     //添加当前选中
-                    beanList.add(mMemberList.get(position));
+                    beanList.add(mMemberList.get(index));
 
                 }
-                isCheckMap.put(position, cb_choose.isChecked());
+                isCheckMap.put(index, cb_choose.isChecked());
                 //点击的时候将数据传递出去
                 postEvent(adapter.getItem(position));
                 postEventStr(adapter.getItem(position).getName());
@@ -392,8 +396,8 @@ public class ColleagueFragment extends Fragment {
             viewHolder.tv_customer_name.setText(mContent.getName());
             viewHolder.tv_cardNum.setText(mContent.getCode());
             viewHolder.tv_job.setText(mContent.getJobName());
-            // Checked state is read from isCheckMap by position in the list currently shown.
-            viewHolder.cb_choose.setChecked(isCheckMap.get(position));
+            // Checked state is read from isCheckMap by the row's position in the full member list.
+            viewHolder.cb_choose.setChecked(isCheckMap.get(mMemberList.indexOf(mContent)));
 
             return view;
         }

@@ -126,10 +126,12 @@ public class LatelyFragment extends BaseFragment {
             public void convert(ViewHolder viewHolder, String item) {
                 viewHolder.setText(R.id.tv_content, item);
                 CheckBox mCheckBox = (CheckBox) viewHolder.getView(R.id.cb_choose);
-                // Fills every position with false before the lookup, so get() below never returns
-                // null when it is unboxed.
+                // Fills every position not yet tapped with false before the lookup, so get() below
+                // never returns null when it is unboxed; a tapped row keeps its state on a rebind.
                 for (int i = 0; i < mList.size(); i++) {
-                    isCheckMap.put(i, false);
+                    if (!isCheckMap.containsKey(i)) {
+                        isCheckMap.put(i, false);
+                    }
                 }
                 mCheckBox.setChecked(isCheckMap.get(viewHolder.getPosition()));
             }

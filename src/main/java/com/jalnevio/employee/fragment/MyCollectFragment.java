@@ -78,7 +78,7 @@ public class MyCollectFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void fluah(FlushEvent event) {
-        if (event.isFlushNotice) {
+        if (event.isFlushCollection) {
             // Goes through the refresh path, so the list restarts at page 1.
             mListView.autoRefresh();
         }

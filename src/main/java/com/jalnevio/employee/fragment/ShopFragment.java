@@ -79,9 +79,11 @@ public class ShopFragment extends BaseFragment {
             public void convert(ViewHolder viewHolder, ShopDataEntity.ContentBean contentBean) {
                 viewHolder.setText(R.id.tv_content, contentBean.getShopName());
                 CheckBox mCheckBox = (CheckBox) viewHolder.getView(R.id.cb_choose);
-                // 将所有的CheckBox都标志为未选择
+                // 还没点过的CheckBox标志为未选择
                 for (int i = 0; i < content.size(); i++) {
-                    isCheckMap.put(i, false);
+                    if (!isCheckMap.containsKey(i)) {
+                        isCheckMap.put(i, false);
+                    }
                 }
                 // The loop above puts every position, so get never returns null here. Unboxing a
                 // missing entry would throw.

@@ -100,6 +100,7 @@ public class HttpUtils {
 		PzfwRequestParams params = new PzfwRequestParams(
 				"http://share.backend.example/GetShareInfo.ashx?action=GETSHAREBYCODE");
 		params.addBodyParameter("shareCode", sharedcode);
+		params.addBodyParameter("publishCode", UserInfo.getInstance(x.app()).getEmployeeCode());
 		x.http().post(params, commonCallback);
 	}
 
