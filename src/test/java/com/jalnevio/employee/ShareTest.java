@@ -102,10 +102,12 @@ public class ShareTest {
         return shares;
     }
 
-    /** The row as the list shows it, scrolled into view. */
+    /** The row as the list shows it, scrolled into view as a finger scrolls (rows going off screen are recycled). */
     static View row(ListView list, int position) {
-        list.setSelection(position);
         shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 50 && (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()); i++) {
+            list.scrollListBy(position < list.getFirstVisiblePosition() ? -100 : 100);
+        }
         return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
@@ -159,8 +161,9 @@ public class ShareTest {
         assertEquals("赵敏", text(oldest, R.id.tv_zan_count));
         assertEquals(1, ((ViewGroup) oldest.findViewById(R.id.grid_view)).getChildCount());
         assertEquals("学到了", text(row((ListView) oldest.findViewById(R.id.lv_replay), 0), R.id.tv_content));
-        // back at the top, a recycled row shows no photos of another post
-        for (int i = 2; i >= 0; i--) {
+
+        // scrolled back up, the recycled rows of posts without photos show none
+        for (int i = 4; i >= 1; i--) {
             assertEquals(0, ((ViewGroup) row(shares, i).findViewById(R.id.grid_view)).getChildCount());
         }
     }
@@ -176,18 +179,21 @@ public class ShareTest {
 
     @Test
     public void logTabShowsWorkLogsWithTheirThreeSections() throws Exception {
+        for (String day : new String[]{"05", "06"}) {
+            JSONObject older = (JSONObject) share("SH8").clone();
+            server.backend.store().list("shares").add(older.fluentPut("code", "SH" + day).fluentPut("pulishTime", "2026-06-" + day + " 18:00").fluentPut("fileType", ""));
+        }
         SharedActivity hub = openHub();
         ListView logs = list(hub, LogFragment.class, R.id.swipe_refresh_layout);
-        waitUntil(() -> logs.getAdapter().getCount() == 1);
-        // pulled down: the video row is laid out again from the recycler
-        ((SwipeRefreshListView) logs.getParent().getParent()).autoRefresh();
-        waitUntil(() -> !((SwipeRefreshListView) logs.getParent().getParent()).isRefreshing());
+        waitUntil(() -> logs.getAdapter().getCount() == 3);
         View log = row(logs, 0);
         assertEquals("今日完成", text(log, R.id.tv_title));
         assertEquals("接待客户5位", text(log, R.id.tv_content));
         assertEquals("明日计划", text(log, R.id.tv_title3));
         assertEquals("联系供应商补货", text(log, R.id.tv_content3));
         assertEquals(View.VISIBLE, log.findViewById(R.id.custom_videoplayer_standard).getVisibility());
+        // scrolled down, the video row goes to the recycler
+        assertEquals(View.GONE, row(logs, 2).findViewById(R.id.custom_videoplayer_standard).getVisibility());
     }
 
     @Test
