@@ -63,7 +63,7 @@ public class AccountTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_phone)).setText("13800000001");
         ((EditText) login.findViewById(R.id.et_pass)).setText("654321");
-        login.findViewById(R.id.bt_login).performClick();
+        Screens.click(login.findViewById(R.id.bt_login));
         BackendRule.waitUntil(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!login.isFinishing());
     }
@@ -77,7 +77,7 @@ public class AccountTest {
         type(reg, R.id.et_phone_num, "13800000003");
         tap(reg.findViewById(R.id.btn_get_captcha));
         BackendRule.waitUntil(() -> server.backend.store().captchas.containsKey("13800000003"));
-        assertFalse(reg.findViewById(R.id.btn_get_captcha).isEnabled());
+        BackendRule.waitUntil(() -> !reg.findViewById(R.id.btn_get_captcha).isEnabled());
         type(reg, R.id.et_shop_code, "S00000000001");
         type(reg, R.id.et_input_captcha, "abcdef");
         type(reg, R.id.et_pass_word, "abc123");
@@ -191,8 +191,7 @@ public class AccountTest {
 
     /** A user's tap: xUtils drops an @Event click that comes within 300 ms of the one before. */
     static void tap(View v) throws InterruptedException {
-        Thread.sleep(310);
-        v.performClick();
+        Screens.click(v);
     }
 
     static void type(Activity a, int id, String text) {

@@ -14,6 +14,7 @@ import com.jalnevio.employee.engine.SyncManager;
 import com.jalnevio.employee.utils.Constants;
 import com.jalnevio.employee.utils.NotificationUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 
@@ -34,7 +35,7 @@ public class BackendRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
-        for (Class<?> c : new Class<?>[]{UserInfo.class, SyncManager.class, AppStatusTracker.class, NotificationUtil.class}) {
+        for (Class<?> c : new Class<?>[]{UserInfo.class, SyncManager.class, AppStatusTracker.class, NotificationUtil.class, EventBus.class}) {
             for (Field f : c.getDeclaredFields()) {
                 if (f.getType() == c) {
                     f.setAccessible(true);
@@ -80,6 +81,7 @@ public class BackendRule extends ExternalResource {
         Intent next = shadowOf(login).getNextStartedActivity();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
         waitUntil(() -> Constants.getInitForDataLastModified(home) != -1 && Constants.getInitInnerDataLastModified(home) != -1);
+        Screens.pause();
         return home;
     }
 

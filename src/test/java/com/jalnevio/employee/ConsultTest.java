@@ -57,7 +57,7 @@ public class ConsultTest {
         Activity chat = next(list).get();
         ListView talk = ((SwipeRefreshListView) chat.findViewById(R.id.swipe_refresh_layout)).getScrollView();
         BackendRule.waitUntil(() -> talk.getCount() == 3);
-        chat.findViewById(R.id.btn_online_consult_send).performClick();
+        Screens.click(chat.findViewById(R.id.btn_online_consult_send));
         assertEquals("回复内容不能为空", ShadowToast.getTextOfLatestToast());
 
         EditText input = chat.findViewById(R.id.et_online_consult_sendmessage);

@@ -6,7 +6,6 @@ import com.jalnevio.employee.activity.ForumInfoActivity;
 import com.jalnevio.employee.activity.HomeActivity;
 import com.jalnevio.employee.activity.SaleFollowActivity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,10 +28,6 @@ public class FunctionTest {
     @Rule
     public BackendRule server = new BackendRule();
 
-    @Before
-    public void started() throws Exception {
-        ShareTest.freshEventBus();
-    }
 
     @Test
     public void forumTitlesNewestFirstAndATapOpensThePost() throws Exception {

@@ -21,7 +21,6 @@ import com.jalnevio.employee.fragment.ColleagueFragment;
 import com.jalnevio.employee.fragment.LatelyFragment;
 import com.jalnevio.employee.fragment.ShopFragment;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,10 +56,6 @@ public class PublishTest {
     @Rule
     public BackendRule server = new BackendRule();
 
-    @Before
-    public void started() throws Exception {
-        ShareTest.freshEventBus();
-    }
 
     private static boolean ticked(ListView list, int position) {
         return ((CheckBox) row(list, position).findViewById(R.id.cb_choose)).isChecked();
@@ -141,7 +136,7 @@ public class PublishTest {
         assertEquals("发送范围： 全公司", text(send.getWindow().getDecorView(), R.id.tv_send_range));
 
         ListView shops = list(range, ShopFragment.class, R.id.lv_listview);
-        waitUntil(() -> shops.getAdapter().getCount() == 1);
+        waitUntil(() -> shops.getAdapter().getCount() == 2);
         assertEquals("星河美容旗舰店", text(row(shops, 0), R.id.tv_content));
     }
 

@@ -32,7 +32,6 @@ import com.jalnevio.employee.activity.ScreenDateActivity;
 import com.jalnevio.employee.services.CheckNetWorkService;
 import com.jalnevio.employee.services.NotificationService;
 
-import java.time.Duration;
 
 import org.achartengine.GraphicalView;
 import org.achartengine.model.CategorySeries;
@@ -69,9 +68,7 @@ public class ReportTest {
     }
 
     static void tap(View view) throws InterruptedException {
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        view.performClick();
+        Screens.click(view);
     }
 
     /** Sets the start and end date rows (rl_start, rl_end) of a filter screen. */

@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -72,19 +73,27 @@ final class Screens {
         return (TextView) found.get(0);
     }
 
-    /**
-     * Clicks the view as a user would, not sooner than 300 ms after the last click: xUtils drops @Event clicks
-     * that come quicker.
-     */
+    /** Clicks the view as a user would, a while after the last click: xUtils drops an @Event click within 300 ms. */
     static void click(View v) throws InterruptedException {
-        Thread.sleep(350);
+        pause();
         v.performClick();
+    }
+
+    /** A user's pause: xUtils' guard against double clicks forgets the last click. */
+    static void pause() {
+        try {
+            Field last = Class.forName("org.xutils.view.EventListenerManager$DynamicHandler").getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Taps the shown text: a list row holding it, or the nearest clickable view. */
     static void tap(View root, String text) throws Exception {
         View v = find(root, text);
-        Thread.sleep(350);
+        pause();
         while (!(v.getParent() instanceof AdapterView) && !v.isClickable()) {
             v = (View) v.getParent();
         }

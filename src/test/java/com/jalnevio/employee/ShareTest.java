@@ -25,8 +25,6 @@ import com.jalnevio.employee.fragment.NoticeFragment;
 import com.jalnevio.employee.fragment.SharedFragment;
 import com.mylhyl.crlayout.SwipeRefreshListView;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -56,19 +53,8 @@ public class ShareTest {
     @Rule
     public BackendRule server = new BackendRule();
 
-    @Before
-    public void started() throws Exception {
-        freshEventBus();
-    }
 
     // ---- helpers, also used by PublishTest and FunctionTest ----
-
-    /** A fresh process has a fresh EventBus (subscribers and sticky events of the last test gone). */
-    static void freshEventBus() throws Exception {
-        Field f = EventBus.class.getDeclaredField("defaultInstance");
-        f.setAccessible(true);
-        f.set(null, null);
-    }
 
     /** Signs the manager in and opens 工作分享 from the Function tab. */
     static SharedActivity openHub() throws Exception {
@@ -117,8 +103,7 @@ public class ShareTest {
 
     /** A tap on an xUtils @Event view: xUtils drops one that comes within 300 ms of the last, as a double tap. */
     static void tap(View v) throws InterruptedException {
-        Thread.sleep(310);
-        v.performClick();
+        Screens.click(v);
     }
 
     static String text(View root, int id) {

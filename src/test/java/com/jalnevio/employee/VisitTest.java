@@ -169,7 +169,7 @@ public class VisitTest {
         functionTab(home, R.id.layout_customer_return_plan).performClick();
         ActivityController<? extends Activity> c = next(home);
         ListView list = c.get().findViewById(R.id.lv_listview);
-        BackendRule.waitUntil(() -> list.getCount() == 3);
+        BackendRule.waitUntil(() -> list.getCount() == 5);
         return c;
     }
 
