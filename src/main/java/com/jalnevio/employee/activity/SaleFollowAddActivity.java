@@ -129,10 +129,11 @@ public class SaleFollowAddActivity extends BaseActivity {
         ivRecord.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A fresh record window is created on each tap. An existing recording blocks a new
-                // one until the user deletes it.
-                popupWindowMP3Record = new RecordPopupWindow(SaleFollowAddActivity.this,"salefollow");
+                // A fresh record window replaces the old one only while no recording exists, so a
+                // recording keeps its length. An existing recording blocks a new one until the user
+                // deletes it.
                 if (!popupWindowMP3Record.hasMP3File()){
+                    popupWindowMP3Record = new RecordPopupWindow(SaleFollowAddActivity.this,"salefollow");
                     popupWindowMP3Record.showPopupWindow(v);
                 }else {
                     ToastUtil.showShortToast(SaleFollowAddActivity.this,"已有录音，如想重新录入，请删除已又录音！");

@@ -272,9 +272,9 @@ public class SaleFollowForPlanActivity extends BaseActivity {
         data = JSON.parseObject(result, SaleFollowForPlanEntity.class);
         Log.i("mydata", "解析后的数据---->" + data.toString());
         tvSalePlanName.setText(entity.getName()+"-"+data.getContent().getSalesPlanName());
-        // Any plan status other than 1 hides the right toolbar text view.
+        // Only a passed plan (status 1) takes new records: otherwise the add icon is hidden.
         if (data.getContent().getSP_StatusCode()!=1){
-            getmToolBarHelper().getTvRight().setVisibility(View.GONE);
+            getmToolBarHelper().getIvRight().setVisibility(View.GONE);
         }
         // Clear first so a reload replaces the rows instead of adding to them.
         adapter.clear();
