@@ -299,7 +299,7 @@ public class FollowUpTest {
         assertTrue(memo.length > 0 && memo.length % 144 == 0);
     }
 
-    /** D13: tapping a record's voice length downloads the memo and opens the player on it. */
+    /** D13: tapping a record's voice length downloads the memo and opens the player on it, which plays it once. */
     @Test
     public void playARecordsVoiceMemo() throws Exception {
         byte[] frames = new byte[144 * 56];
@@ -314,6 +314,16 @@ public class FollowUpTest {
         BackendRule.waitUntil(() -> popup() != null
                 && popup().isShowing());
         View player = popup().getContentView();
-        assertEquals("00:00/00:02", ((TextView) player.findViewById(R.id.tv_mp3_time)).getText().toString());
+        TextView time = (TextView) player.findViewById(R.id.tv_mp3_time);
+        assertEquals("00:00/00:02", time.getText().toString());
+        player.findViewById(R.id.iv_mp3_play_pause).performClick();
+        String last = "";
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(15);
+            assertTrue(time.getText().toString().compareTo(last) >= 0);
+            last = time.getText().toString();
+        }
+        assertTrue(last.startsWith("00:01") || last.startsWith("00:02"));
     }
 }

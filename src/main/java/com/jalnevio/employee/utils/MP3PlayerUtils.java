@@ -140,9 +140,11 @@ public class MP3PlayerUtils {
                     // 播放完成
                     @Override
                     public void onCompletion(MediaPlayer mp) {
-                        // Calls playMP3 again. Unless the position is strictly between 0 and the
-                        // duration, this takes the reset branch.
-                        playMP3();
+                        // Stops at the end; the next tap plays again from the start (the reset
+                        // branch of playMP3, which starts a new timer).
+                        isPause = true;
+                        changeState();
+                        timer.cancel();
                     }
                 });
             } catch (IOException e) {
