@@ -58,7 +58,11 @@ public class FollowUpTest {
 
     /** A device with mounted external storage, whose player decodes the silent MP3 frames of memos (144 bytes a 36 ms). */
     @Before
-    public void device() {
+    public void setUp() {
+        device();
+    }
+
+    static void device() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             try {
@@ -128,6 +132,17 @@ public class FollowUpTest {
         String msg = ((TextView) dialog.findViewById(R.id.txt_msg)).getText().toString();
         dialog.findViewById(R.id.btn_pos).performClick();
         return msg;
+    }
+
+    /** Records a memo of about 1.5 s on the form through its recorder popup; answers the length shown. */
+    static String record(Activity form) throws Exception {
+        form.findViewById(R.id.iv_record).performClick();
+        View recorder = popup().getContentView();
+        recorder.findViewById(R.id.iv_record).performClick();
+        Thread.sleep(1500);
+        recorder.findViewById(R.id.tv_complete).performClick();
+        BackendRule.waitUntil(() -> text(form, R.id.tv_record_complete_time).matches("00:00:0[1-9]"));
+        return text(form, R.id.tv_record_complete_time);
     }
 
     static PopupWindow popup() {
@@ -281,13 +296,7 @@ public class FollowUpTest {
         SaleFollowForPlanActivity plan = followUps(0, 2).get();
         plan.getmToolBarHelper().getIvRight().performClick();
         SaleFollowAddActivity add = next(plan, SaleFollowAddActivity.class);
-        add.findViewById(R.id.iv_record).performClick();
-        View recorder = popup().getContentView();
-        recorder.findViewById(R.id.iv_record).performClick();
-        Thread.sleep(1500);
-        recorder.findViewById(R.id.tv_complete).performClick();
-        BackendRule.waitUntil(() -> text(add, R.id.tv_record_complete_time).matches("00:00:0[1-9]"));
-        String shown = text(add, R.id.tv_record_complete_time);
+        String shown = record(add);
         add.findViewById(R.id.iv_record).performClick();
         assertEquals("已有录音，如想重新录入，请删除已又录音！", ShadowToast.getTextOfLatestToast());
 

@@ -140,10 +140,8 @@ public class SaleProjectNoPassActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				// A fresh window for the "saleplan" recording is built on each click so hasMP3File
-				// reflects the current file on disk.
-				popupWindowMP3Record = new RecordPopupWindow(
-						SaleProjectNoPassActivity.this, "saleplan");
+				// A fresh window for the "saleplan" recording replaces the old one only while no
+				// recording exists, so a recording keeps its length.
 				// The flag is set before the check and reset when a recording already exists, so
 				// the play label switches to local playback only when a new recording is actually
 				// started.
@@ -155,6 +153,8 @@ public class SaleProjectNoPassActivity extends BaseActivity {
 					ToastUtil.showShortToast(SaleProjectNoPassActivity.this,
 							"已有录音，如想重新录入，请删除已又录音！");
 				} else {
+					popupWindowMP3Record = new RecordPopupWindow(
+							SaleProjectNoPassActivity.this, "saleplan");
 					popupWindowMP3Record.showPopupWindow(v);
 					initPlayAndRecord();
 				}
@@ -328,11 +328,8 @@ public class SaleProjectNoPassActivity extends BaseActivity {
 			tvTimePlayMP3.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// The window is rebuilt to pick up the latest recorded file before playing it.
 					if (popupWindowMP3Record != null
 							&& popupWindowMP3Record.hasMP3File()) {
-						popupWindowMP3Record = new RecordPopupWindow(
-								SaleProjectNoPassActivity.this, "saleplan");
 						ToastUtil.showShortToast(
 								SaleProjectNoPassActivity.this, "开始播放");
 						popupWindowMP3Player = new MP3PlayerPopupWindow(
@@ -442,12 +439,9 @@ public class SaleProjectNoPassActivity extends BaseActivity {
 		}
 
 		// A new recording takes priority over an earlier delete. Its length is stored in whole
-		// seconds, e.g. 12500 ms becomes 12. Without a recording, an empty-path File is uploaded
-		// instead.
+		// seconds, e.g. 12500 ms becomes 12. Without a recording no file is sent.
 		File mp3Record = popupWindowMP3Record.getMP3File();
-		if (mp3Record == null) {
-			mp3Record = new File("");
-		} else {
+		if (mp3Record != null) {
 			isDeleteVoice=false;
 			entityFromSalePlanList.setPlanVoiceLenth((int) (popupWindowMP3Record.getRecordTime() / 1000));
 		}
@@ -511,26 +505,32 @@ public class SaleProjectNoPassActivity extends BaseActivity {
 		return null;
 	}
 
-	private void isNull(String title, String target) {
+	private boolean isNull(String title, String target) {
 		if (TextUtils.isEmpty(target)) {
 			ToastUtil.showLongToast(this, title + "不能为空！");
+			return true;
 		}
+		return false;
 	}
 
 	/**
-	 * Returns the same entity passed in by the intent, updated in place. It returns null when no
-	 * analysis person is chosen, or when both the content and the recording are empty.
+	 * Returns the same entity passed in by the intent, updated in place. It returns null when the
+	 * name or time is empty, when no analysis person is chosen, or when both the content and the
+	 * recording are empty.
 	 */
 	private SalePlanDetailEntity.ContentBean checkData() {
 		String salePlanName = etSalePlanName.getText().toString();
-		// isNull only shows a toast; validation carries on.
-		isNull("方案名称", salePlanName);
+		if (isNull("方案名称", salePlanName)) {
+			return null;
+		}
 
 		if (employee == null) {
 			ToastUtil.showLongToast(this, "分析人员不能为空！");
 		} else {
 			String time = tvAnaylsisTime.getText().toString();
-			isNull("分析时间", time);
+			if (isNull("分析时间", time)) {
+				return null;
+			}
 
 			String content = etSalePlanContent.getText().toString();
 
