@@ -116,7 +116,8 @@ public class AddNursingFilesActivity extends BaseActivity implements View.OnClic
         // updates both together, so they stay paired.
         String employeeName = tv_employee_name.getText().toString();
         String employeeCode = employee.getCode();
-        String serviceDate = tv_service_date.getText().toString();
+        // A picked time shows beside the picked date; the default date already holds the time.
+        String serviceDate = (tv_service_date.getText() + " " + tv_service_time.getText()).trim();
         NursingFilesEntity.ContentBean contentBean = null;
         if(TextUtils.isEmpty(et_content.getText().toString())){
             ToastUtil.showShortToast(AddNursingFilesActivity.this,"护理内容不能为空");

@@ -112,6 +112,8 @@ public class NursingFilesCustomerActivity extends BaseActivity {
                 public void onClick(View v) {
                     flag = FILTER_CODE;
                     Intent intent = new Intent(NursingFilesCustomerActivity.this, ScreenNursingFilesActivity.class);
+                    // The filter keeps to this customer's records.
+                    intent.putExtra("entity", entity);
                     // Request code 0 is matched in onActivityResult.
                     startActivityForResult(intent, 0);
                 }

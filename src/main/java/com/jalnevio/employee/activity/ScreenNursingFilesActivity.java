@@ -18,6 +18,7 @@ import com.jalnevio.employee.base.BaseActivity;
 import com.jalnevio.employee.base.PzfwCommonCallback;
 import com.jalnevio.employee.entity.EmployeeAllBean.ContentEntity.EmployelistEntity;
 import com.jalnevio.employee.entity.NursingFilesEntity;
+import com.jalnevio.employee.entity.SaleFollowSalePlanNursingArcEntity;
 import com.jalnevio.employee.utils.DateUtil;
 import com.jalnevio.employee.utils.HttpUtils;
 import com.jalnevio.employee.utils.SystemUtil;
@@ -148,7 +149,9 @@ public class ScreenNursingFilesActivity extends BaseActivity implements OnClickL
 		{
 			employeeCode = "";//员工编码
 		}
-		HttpUtils.getScreenNursingFiles(startTime, endTime, employeeCode, new PzfwCommonCallback<String>(this) {
+		SaleFollowSalePlanNursingArcEntity.ContentBean.SaleFollowArchiveEntity customer =
+				(SaleFollowSalePlanNursingArcEntity.ContentBean.SaleFollowArchiveEntity) getIntent().getSerializableExtra("entity");
+		HttpUtils.getScreenNursingFiles(startTime, endTime, employeeCode, customer.getCode(), new PzfwCommonCallback<String>(this) {
 			@Override
 			protected void onSuccessResult(final String result) {
 				nursingFilesEntity = JSON.parseObject(result, NursingFilesEntity.class);

@@ -394,13 +394,14 @@ public class HttpUtils {
 	}
 
 	public static void getScreenNursingFiles(String startTime, String endTime,
-			String serviceEmployeecode, PzfwCommonCallback commonCallback) {
+			String serviceEmployeecode, String memberCode, PzfwCommonCallback commonCallback) {
 		PzfwRequestParams params = PzfwRequestParams
 				.builder(Constants.SCREEN_NURSING_FILES);
 		params.addBodyParameter("shopCode", UserInfo.getInstance(commonCallback.getContxt()).getShopCode());
 		params.addBodyParameter("startTime", startTime);
 		params.addBodyParameter("endTime", endTime);
 		params.addBodyParameter("serviceEmployeecode", serviceEmployeecode);
+		params.addBodyParameter("memberCode", memberCode);
 		Log.i("mydata", Constants.SCREEN_NURSING_FILES);
 		x.http().post(params, commonCallback);
 	}
