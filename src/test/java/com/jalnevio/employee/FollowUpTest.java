@@ -137,6 +137,7 @@ public class FollowUpTest {
     /** Records a memo of about 1.5 s on the form through its recorder popup; answers the length shown. */
     static String record(Activity form) throws Exception {
         form.findViewById(R.id.iv_record).performClick();
+        assertTrue(popup().isShowing());
         View recorder = popup().getContentView();
         recorder.findViewById(R.id.iv_record).performClick();
         Thread.sleep(1500);
@@ -296,6 +297,10 @@ public class FollowUpTest {
         SaleFollowForPlanActivity plan = followUps(0, 2).get();
         plan.getmToolBarHelper().getIvRight().performClick();
         SaleFollowAddActivity add = next(plan, SaleFollowAddActivity.class);
+        // A recording closed without "完成" is dropped.
+        add.findViewById(R.id.iv_record).performClick();
+        popup().getContentView().findViewById(R.id.iv_record).performClick();
+        popup().dismiss();
         String shown = record(add);
         add.findViewById(R.id.iv_record).performClick();
         assertEquals("已有录音，如想重新录入，请删除已又录音！", ShadowToast.getTextOfLatestToast());

@@ -463,6 +463,11 @@ public class RecordPopupWindow extends PopupWindow implements PopupWindow.OnDism
 
 	@Override
 	public void onDismiss() {
+		// Closing the popup without "完成" (touch outside, back) drops the unfinished recording,
+		// as "取消" does, so the recorder does not run on unseen.
+		if (getMP3File() == null) {
+			cancel();
+		}
 		isPlaying = false;
 		
 	}
