@@ -4,28 +4,27 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.jalnevio.employee.activity.HomeActivity;
-import com.jalnevio.employee.activity.SaleFollowActivity;
-import com.jalnevio.employee.activity.SaleFollowForPlanActivity;
-
+import com.alibaba.fastjson.JSONObject;
 import com.jalnevio.employee.activity.AllEmployeSortedActivity;
+import com.jalnevio.employee.activity.HomeActivity;
 import com.jalnevio.employee.activity.ProgramsNameActivity;
+import com.jalnevio.employee.activity.SaleFollowActivity;
 import com.jalnevio.employee.activity.SaleFollowAddActivity;
 import com.jalnevio.employee.activity.SaleFollowDetailsActivity;
+import com.jalnevio.employee.activity.SaleFollowForPlanActivity;
 import com.jalnevio.employee.activity.SaleProjectDetailsActivity;
 import com.jalnevio.employee.activity.ScreenSaleFollowActivity;
 import com.jalnevio.employee.base.BaseActivity;
 import com.jalnevio.employee.cusview.RecordPopupWindow;
-import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -38,8 +37,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -49,19 +48,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Area D: sales follow-ups (D1-D6). */
+/** Area D: sales follow-ups (D1-D6) and voice memos (D13, D14); the helpers serve SalePlanTest and NursingTest too. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowUpTest {
 
     @Rule
     public BackendRule server = new BackendRule();
 
-    /** A device with mounted external storage, whose player decodes the silent MP3 frames of memos (144 bytes a 36 ms). */
     @Before
     public void setUp() {
         device();
     }
 
+    /** A device with mounted external storage, whose player decodes the silent MP3 frames of memos (144 bytes a 36 ms). */
     static void device() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
@@ -103,7 +102,7 @@ public class FollowUpTest {
         void choose(T screen) throws Exception;
     }
 
-    /** Picks the seeded employee at that row of the employee picker. */
+    /** Picks the employee of that name in the employee picker. */
     static Pick<AllEmployeSortedActivity> employee(String name) {
         return screen -> {
             ListView list = (ListView) screen.findViewById(R.id.country_lvcountry);
@@ -116,7 +115,7 @@ public class FollowUpTest {
     }
 
     /** Sets the date picker the click opened and confirms it. */
-    static void date(android.view.View opener, int year, int month, int day) {
+    static void date(View opener, int year, int month, int day) {
         opener.performClick();
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
         dialog.updateDate(year, month - 1, day);
@@ -163,7 +162,7 @@ public class FollowUpTest {
         return ((TextView) list.getAdapter().getView(pos, null, list).findViewById(id)).getText().toString();
     }
 
-    /** The customers' follow-up records screen, opened from the function tab's customer list. */
+    /** A customer's follow-up records, opened from the function tab's customer list. */
     static ActivityController<SaleFollowForPlanActivity> followUps(int customer, int records) throws Exception {
         HomeActivity home = BackendRule.signIn();
         home.findViewById(R.id.layout_customer_follow_up).performClick();
@@ -325,8 +324,7 @@ public class FollowUpTest {
         SaleFollowDetailsActivity details = next(plan, SaleFollowDetailsActivity.class);
         assertEquals("00:02", text(details, R.id.tv_record_time));
         details.findViewById(R.id.tv_record_time).performClick();
-        BackendRule.waitUntil(() -> popup() != null
-                && popup().isShowing());
+        BackendRule.waitUntil(() -> popup() != null && popup().isShowing());
         View player = popup().getContentView();
         TextView time = (TextView) player.findViewById(R.id.tv_mp3_time);
         assertEquals("00:00/00:02", time.getText().toString());

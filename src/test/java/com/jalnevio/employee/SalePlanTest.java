@@ -74,6 +74,15 @@ public class SalePlanTest {
         assertEquals("1", row(rows, 1, R.id.tv_customer_job));
     }
 
+    /** The plan list needs permission 136, which the seeded beautician lacks. */
+    @Test
+    public void refusedWithoutThePermission() throws Exception {
+        HomeActivity home = BackendRule.signIn("13800000002", "123456");
+        home.findViewById(R.id.layout_sales_programs).performClick();
+        assertEquals("您没有此权限", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
+    }
+
     @Test
     public void aCustomersPlansWithTheirStatus() throws Exception {
         SalePlanCustomerActivity plans = plans(0, 2).get();
