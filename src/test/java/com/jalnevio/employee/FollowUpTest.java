@@ -332,7 +332,7 @@ public class FollowUpTest {
         String last = "";
         for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(15);
+            Thread.sleep(30);
             assertTrue(time.getText().toString().compareTo(last) >= 0);
             last = time.getText().toString();
         }
