@@ -74,6 +74,16 @@ public class FollowUpTest {
         });
     }
 
+    /**
+     * Clicks an entry of the function tab. xUtils drops an @Event click that comes within 300 ms of the last one
+     * (the login click, or the one in the test before), as no hand clicks that fast: wait that out on both sides.
+     */
+    static void entry(HomeActivity home, int id) throws InterruptedException {
+        Thread.sleep(350);
+        home.findViewById(id).performClick();
+        Thread.sleep(350);
+    }
+
     /** The next screen the activity started, built and shown. */
     static <T extends Activity> ActivityController<T> start(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
@@ -165,7 +175,7 @@ public class FollowUpTest {
     /** A customer's follow-up records, opened from the function tab's customer list. */
     static ActivityController<SaleFollowForPlanActivity> followUps(int customer, int records) throws Exception {
         HomeActivity home = BackendRule.signIn();
-        home.findViewById(R.id.layout_customer_follow_up).performClick();
+        entry(home, R.id.layout_customer_follow_up);
         SaleFollowActivity list = next(home, SaleFollowActivity.class);
         shadowOf(filled(list, R.id.country_lvcountry, 4)).performItemClick(customer);
         ActivityController<SaleFollowForPlanActivity> plan = start(list, SaleFollowForPlanActivity.class);
@@ -182,7 +192,7 @@ public class FollowUpTest {
     @Test
     public void customerListSortedByLetterWithFollowCounts() throws Exception {
         HomeActivity home = BackendRule.signIn();
-        home.findViewById(R.id.layout_customer_follow_up).performClick();
+        entry(home, R.id.layout_customer_follow_up);
         SaleFollowActivity list = next(home, SaleFollowActivity.class);
         ListView rows = filled(list, R.id.country_lvcountry, 4);
         assertEquals("陈静", row(rows, 0, R.id.tv_customer_name));

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.jalnevio.employee.FollowUpTest.confirm;
+import static com.jalnevio.employee.FollowUpTest.entry;
 import static com.jalnevio.employee.FollowUpTest.date;
 import static com.jalnevio.employee.FollowUpTest.employee;
 import static com.jalnevio.employee.FollowUpTest.filled;
@@ -56,7 +57,7 @@ public class NursingTest {
     /** A customer's nursing records, opened from the function tab's nursing customer list. */
     static ActivityController<NursingFilesCustomerActivity> records(int customer, int records) throws Exception {
         HomeActivity home = BackendRule.signIn();
-        home.findViewById(R.id.layout_nursing_files).performClick();
+        entry(home, R.id.layout_nursing_files);
         NursingFilesActivity list = next(home, NursingFilesActivity.class);
         shadowOf(filled(list, R.id.country_lvcountry, 4)).performItemClick(customer);
         ActivityController<NursingFilesCustomerActivity> screen = start(list, NursingFilesCustomerActivity.class);
@@ -67,7 +68,7 @@ public class NursingTest {
     @Test
     public void customerListWithMaskedMobiles() throws Exception {
         HomeActivity home = BackendRule.signIn();
-        home.findViewById(R.id.layout_nursing_files).performClick();
+        entry(home, R.id.layout_nursing_files);
         NursingFilesActivity list = next(home, NursingFilesActivity.class);
         ListView rows = filled(list, R.id.country_lvcountry, 4);
         assertEquals("陈静", row(rows, 0, R.id.tv_customer_name));
@@ -148,7 +149,7 @@ public class NursingTest {
     @Test
     public void rulesNewestFirstAndOneInDetail() throws Exception {
         HomeActivity home = BackendRule.signIn();
-        home.findViewById(R.id.layout_management_system).performClick();
+        entry(home, R.id.layout_management_system);
         ManagementSystemActivity rules = next(home, ManagementSystemActivity.class);
         ListView rows = filled(rules, R.id.lv_listview, 3);
         assertEquals("请假制度", row(rows, 0, R.id.tv_managementTitle));
@@ -165,7 +166,7 @@ public class NursingTest {
     @Test
     public void filterRulesByType() throws Exception {
         HomeActivity home = BackendRule.signIn();
-        home.findViewById(R.id.layout_management_system).performClick();
+        entry(home, R.id.layout_management_system);
         ActivityController<ManagementSystemActivity> back = start(home, ManagementSystemActivity.class);
         ManagementSystemActivity rules = back.get();
         filled(rules, R.id.lv_listview, 3);

@@ -25,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.jalnevio.employee.FollowUpTest.confirm;
+import static com.jalnevio.employee.FollowUpTest.entry;
 import static com.jalnevio.employee.FollowUpTest.filled;
 import static com.jalnevio.employee.FollowUpTest.next;
 import static com.jalnevio.employee.FollowUpTest.row;
@@ -50,7 +51,7 @@ public class SalePlanTest {
     /** A customer's plans (newest first), opened from the function tab's plan customer list. */
     static ActivityController<SalePlanCustomerActivity> plans(int customer, int plans) throws Exception {
         HomeActivity home = BackendRule.signIn();
-        home.findViewById(R.id.layout_sales_programs).performClick();
+        entry(home, R.id.layout_sales_programs);
         SalePlanActivity list = next(home, SalePlanActivity.class);
         shadowOf(filled(list, R.id.country_lvcountry, 4)).performItemClick(customer);
         ActivityController<SalePlanCustomerActivity> screen = start(list, SalePlanCustomerActivity.class);
@@ -65,7 +66,7 @@ public class SalePlanTest {
     @Test
     public void customerListWithPlanCounts() throws Exception {
         HomeActivity home = BackendRule.signIn();
-        home.findViewById(R.id.layout_sales_programs).performClick();
+        entry(home, R.id.layout_sales_programs);
         SalePlanActivity list = next(home, SalePlanActivity.class);
         ListView rows = filled(list, R.id.country_lvcountry, 4);
         assertEquals("陈静", row(rows, 0, R.id.tv_customer_name));
@@ -78,7 +79,7 @@ public class SalePlanTest {
     @Test
     public void refusedWithoutThePermission() throws Exception {
         HomeActivity home = BackendRule.signIn("13800000002", "123456");
-        home.findViewById(R.id.layout_sales_programs).performClick();
+        entry(home, R.id.layout_sales_programs);
         assertEquals("您没有此权限", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(home).getNextStartedActivity());
     }
