@@ -51,7 +51,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import static com.jalnevio.employee.AccountTest.open;
+import static com.jalnevio.employee.Screens.open;
 import static com.jalnevio.employee.AccountTest.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;

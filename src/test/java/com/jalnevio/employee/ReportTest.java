@@ -47,7 +47,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.jalnevio.employee.ScheduleTest.open;
+import static com.jalnevio.employee.Screens.open;
 import static com.jalnevio.employee.ScheduleTest.pickDate;
 import static com.jalnevio.employee.ScheduleTest.text;
 import static org.junit.Assert.assertEquals;

@@ -30,12 +30,12 @@ import java.util.Calendar;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.jalnevio.employee.Screens.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -67,16 +67,6 @@ public class ScheduleTest {
             }
         }
         return null;
-    }
-
-    static <T extends Activity> ActivityController<T> start(Activity from, Class<T> type) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup();
-    }
-
-    static <T extends Activity> T open(Activity from, Class<T> type) {
-        return start(from, type).get();
     }
 
     /** Clicks the list row that shows the text. */
@@ -136,7 +126,7 @@ public class ScheduleTest {
     private CustomerSubscribeActivity grid() throws Exception {
         HomeActivity home = BackendRule.signIn();
         home.findViewById(R.id.layout_customer_subscribe).performClick();
-        grid = start(home, CustomerSubscribeActivity.class);
+        grid = Screens.next(home, CustomerSubscribeActivity.class);
         CustomerSubscribeActivity grid = this.grid.get();
         grid.findViewById(R.id.layout_title).performClick();
         pickDate(2025, 3, 8);
