@@ -73,6 +73,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
         webView.setVerticalScrollBarEnabled(false);
         webView.setHorizontalScrollBarEnabled(false);
         webView.getSettings().setJavaScriptEnabled(true);
+        webView.addJavascriptInterface(this, "android");
         webView.setWebChromeClient(new WebChromeClient());
         webView.setWebViewClient(new WebViewClient() {
             @Override
