@@ -173,7 +173,7 @@ public class AccountTest {
         assertEquals("abcdef", server.backend.store().find("employees", "phone", "13800000001").getString("password"));
     }
 
-    /** A20: 退出 asks first, then clears the local store and leaves one Login screen holding the phone. */
+    /** A20: 退出 asks first, then clears the local store and leaves one Login screen holding the phone; the next login syncs in full. */
     @Test
     public void logoutClearsTheStoreAndKeepsThePhone() throws Exception {
         HomeActivity home = BackendRule.signIn();
@@ -188,6 +188,10 @@ public class AccountTest {
         assertNull(shadowOf(home).getNextStartedActivity());
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
         assertEquals("13800000001", ((EditText) login.findViewById(R.id.et_phone)).getText().toString());
+
+        // a new login in the same run syncs the shop's data again, in-shop address included
+        home = BackendRule.signIn();
+        assertEquals(Backend.HOST, Constants.getIP(home));
     }
 
     /** A user's tap: xUtils drops an @Event click that comes within 300 ms of the one before. */

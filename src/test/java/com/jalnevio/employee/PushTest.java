@@ -93,17 +93,22 @@ public class PushTest {
         assertEquals("王芳发布了分享", shadowOf(n).getContentText().toString());
         assertEquals(SharedDetailsActivity.class.getName(), opens(n).getComponent().getClassName());
         assertEquals("SH001", opens(n).getStringExtra("shared_code"));
+        // a newer share's notification leaves the older one opening its own post
+        Notification newer = push("{\"messageSummary\":\"新分享\",\"messageContent\":\"李娜发布了分享\","
+                + "\"messageDate\":\"{\\\"enumShareInfo\\\":1,\\\"shareCode\\\":\\\"SH002\\\"}\"}", 2);
+        assertEquals("SH002", opens(newer).getStringExtra("shared_code"));
+        assertEquals("SH001", opens(n).getStringExtra("shared_code"));
 
-        n = push("{\"head\":\"pushMessage\",\"body\":{\"title\":\"g01\",\"data\":\"新任务\",\"message\":\"明日预约提醒\",\"type\":null}}", 2);
+        n = push("{\"head\":\"pushMessage\",\"body\":{\"title\":\"g01\",\"data\":\"新任务\",\"message\":\"明日预约提醒\",\"type\":null}}", 3);
         assertEquals("新任务", shadowOf(n).getContentTitle().toString());
         assertEquals(TaskingDistributionAllActivity.class.getName(), opens(n).getComponent().getClassName());
 
-        n = push("{\"head\":\"pushMessage\",\"body\":{\"title\":null,\"data\":\"\",\"message\":\"R20240101\",\"type\":\"103\"}}", 3);
+        n = push("{\"head\":\"pushMessage\",\"body\":{\"title\":null,\"data\":\"\",\"message\":\"R20240101\",\"type\":\"103\"}}", 4);
         assertEquals("我的名次", shadowOf(n).getContentTitle().toString());
         assertEquals(MyRankingActivity.class.getName(), opens(n).getComponent().getClassName());
         assertEquals("R20240101", ((PushMessageEntity) opens(n).getSerializableExtra("foreignData")).getBody().getMessage());
 
-        n = push("{\"head\":\"pushConsultation\"}", 4);
+        n = push("{\"head\":\"pushConsultation\"}", 5);
         assertEquals("在线咨询", shadowOf(n).getContentTitle().toString());
         assertEquals(ConsultOnLineActivity.class.getName(), opens(n).getComponent().getClassName());
     }

@@ -176,6 +176,7 @@ public class MyApp extends Application {
 		String moblie = UserInfo.getInstance(this).getMoblie();
 		SharedpreferencesUtil.clearAll(this);
 		SharedpreferencesUtil.putString(this,UserInfo.FIELD_MOBILE,moblie);
+		initConfiguration();
 	}
 
 	/**

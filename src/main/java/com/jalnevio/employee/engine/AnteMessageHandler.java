@@ -65,9 +65,7 @@ public class AnteMessageHandler extends MessageHandler {
 			// Required because the context need not be an Activity.
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.putExtra(SHARED_CODE, entity.getShareCode());
-			// Request code 0 with FLAG_UPDATE_CURRENT means notifications for the same activity
-			// share one PendingIntent. A newer share code replaces the extra in older ones.
-			PendingIntent pi = PendingIntent.getActivity(context, 0, intent,
+			PendingIntent pi = PendingIntent.getActivity(context, ++requestCode, intent,
 					PendingIntent.FLAG_UPDATE_CURRENT);
 			NotificationUtil.getInstance(context).notifyNotification(pi,
 					mm.getMessageSummary(), mm.getMessageContent(), true);

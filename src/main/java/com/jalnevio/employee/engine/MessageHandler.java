@@ -5,6 +5,8 @@ import android.content.Context;
 public abstract class MessageHandler {
 	protected MessageHandler handler;
 	protected Context context;
+	// 每个通知的 PendingIntent 用自己的请求码
+	protected static int requestCode;
 
 	public MessageHandler(Context context) {
 		this.context = context;

@@ -46,9 +46,7 @@ public class WorkHandleAndMyMsgMessageHandler extends MessageHandler {
 	private void handlePushConsultation() {
 		Intent intent=new Intent(context, ConsultOnLineActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		// Request code 0 with FLAG_UPDATE_CURRENT means repeated consultation pushes reuse one
-		// PendingIntent rather than creating separate ones.
-		PendingIntent pendingIntent=PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent pendingIntent=PendingIntent.getActivity(context, ++requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		NotificationUtil.getInstance(context).notifyNotification(pendingIntent,"在线咨询","您有一条在线咨询信息！",true);
 	}
 
@@ -114,9 +112,7 @@ public class WorkHandleAndMyMsgMessageHandler extends MessageHandler {
 			if(targetCls!=null){
 				Intent targetItent = new Intent(context, targetCls);
 				targetItent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				// Every intent uses request code 0, so for the same target activity
-				// FLAG_UPDATE_CURRENT reuses a single PendingIntent.
-				PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,targetItent, PendingIntent.FLAG_UPDATE_CURRENT);
+				PendingIntent pendingIntent = PendingIntent.getActivity(context, ++requestCode,targetItent, PendingIntent.FLAG_UPDATE_CURRENT);
 				NotificationUtil.getInstance(context).notifyNotification(pendingIntent, pushMessageEntity.getBody().getData(), pushMessageEntity.getBody().getMessage(), true);
 			}
 
@@ -143,10 +139,8 @@ public class WorkHandleAndMyMsgMessageHandler extends MessageHandler {
 				}
 				if(targetCls!=null){
 					Intent targetItent = new Intent(context, targetCls);
-					// Because of FLAG_UPDATE_CURRENT, a newer report push of the same type
-					// replaces this extra. An older notification then opens with the newer data.
 					targetItent.putExtra("foreignData",pushMessageEntity);
-					PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,targetItent, PendingIntent.FLAG_UPDATE_CURRENT);
+					PendingIntent pendingIntent = PendingIntent.getActivity(context, ++requestCode,targetItent, PendingIntent.FLAG_UPDATE_CURRENT);
 					NotificationUtil.getInstance(context).notifyNotification(pendingIntent, title, "报表查询数据", true);
 				}
 			}
