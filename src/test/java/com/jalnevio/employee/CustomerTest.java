@@ -217,7 +217,7 @@ public class CustomerTest {
         assertTrue(texts(pool).containsAll(Arrays.asList("剩余8次(总次数12次)", "不限制", "2024-03-01", "活动赠送")));
     }
 
-    /** B7: a record page shows one card per record, newest first, as label/value lines. */
+    /** B7: a record page shows one card per record, newest first, as label/value lines; 赠送情况 is in the grid too. */
     @Test
     public void purchaseRecords() throws Exception {
         HomeActivity home = BackendRule.signIn();
@@ -229,5 +229,11 @@ public class CustomerTest {
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("购买商品", "商品名称", "2024-05-18 15:20", "236.00", "修护精华", "380.00")));
         assertTrue(shown.indexOf("玻尿酸面膜") < shown.indexOf("修护精华"));
         assertFalse(shown.contains("洁面乳"));
+
+        Screens.pause();
+        Screens.tap(file, "赠送情况");
+        page = Screens.open(file, MyCustomerInfoDetailActivity.class);
+        Screens.find(page.getWindow().getDecorView(), "肩颈通用卡");
+        assertTrue(texts(page).contains("赠送内容"));
     }
 }

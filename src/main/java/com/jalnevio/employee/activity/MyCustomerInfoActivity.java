@@ -399,6 +399,7 @@ public class MyCustomerInfoActivity extends BaseActivity {
 		mIcons.add(ckqfEntity);
 		mIcons.add(hykxfEntity);
 		mIcons.add(qkqkEntity);
+		mIcons.add(zsqkEntity);
 		mIcons.add(djqkEntity);
 		mIcons.add(gmkcEntity);
 		mIcons.add(kkczEntity);
