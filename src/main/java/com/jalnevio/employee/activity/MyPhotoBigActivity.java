@@ -31,6 +31,7 @@ public class MyPhotoBigActivity extends BaseActivity {
         // The "data" extra is required. bean backs the page count, the title and sharing.
         bean = (MyPhotoEntity.ContentBean) getIntent().getSerializableExtra("data");
         initAdapter();
+        viewPager.setCurrentItem(getIntent().getIntExtra("position", 0));
         textView.setText(bean.getImageType());
     }
 

@@ -94,9 +94,9 @@ public class MyWorkActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(MyWorkActivity.this, MyPhotoBigActivity.class);
-                        // A tap on any thumbnail passes the whole date group, not the single image
-                        // that was tapped.
+                        // 整组图片和点中的位置
                         intent.putExtra("data", bean);
+                        intent.putExtra("position", holder.getPosition());
                         MyWorkActivity.this.startActivity(intent);
                     }
                 });
