@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -16,6 +17,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -38,18 +40,24 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+
+import javax.imageio.ImageIO;
 
 import static com.jalnevio.employee.Screens.open;
 import static com.jalnevio.employee.AccountTest.tap;
@@ -116,9 +124,9 @@ public class HomeTest {
         assertTrue(home.isFinishing());
     }
 
-    /** A16, A17: the drawer shows the synced name; 个人信息 shows the account and keeps the picked avatar. */
+    /** A16: the drawer shows the synced name. */
     @Test
-    public void drawerShowsMeAndMyInfoKeepsTheAvatar() throws Exception {
+    public void drawerShowsMe() throws Exception {
         HomeActivity home = BackendRule.signIn();
         DrawerLayout drawer = (DrawerLayout) home.findViewById(R.id.drawer_layout);
         home.getmToolBarHelper().getIvLeft().performClick();
@@ -129,7 +137,13 @@ public class HomeTest {
         settle(home);
         assertFalse(drawer.isDrawerOpen(Gravity.LEFT));
         assertFalse(home.isFinishing());
+    }
 
+    /** A17: 个人信息 shows the account; the picked picture shows as the avatar there and in the drawer (pictures decoded for real). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void myInfoShowsThePickedAvatar() throws Exception {
+        HomeActivity home = BackendRule.signIn();
         tap(home.findViewById(R.id.ll_person));
         MyInforActivity info = open(home, MyInforActivity.class);
         assertEquals("星河美容旗舰店", ((TextView) info.findViewById(R.id.tv_shopcode_name)).getText().toString());
@@ -138,9 +152,19 @@ public class HomeTest {
         tap(info.findViewById(R.id.tv_edit));
         Intent pick = shadowOf(info).getNextStartedActivity();
         assertEquals(ImgSelActivity.class.getName(), pick.getComponent().getClassName());
-        Intent result = new Intent().putStringArrayListExtra("result", new ArrayList<>(Arrays.asList("/sdcard/DCIM/me.jpg")));
+        File me = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "me.jpg");
+        me.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB), "jpg", me);
+        Intent result = new Intent().putStringArrayListExtra("result", new ArrayList<>(Arrays.asList(me.getPath())));
         shadowOf(info).receiveResult(pick, -1, result);
-        assertEquals("/sdcard/DCIM/me.jpg", Constants.getHeadImage(info));
+        assertEquals(me.getPath(), Constants.getHeadImage(info));
+        ImageView photo = (ImageView) info.findViewById(R.id.imagev_photo);
+        BackendRule.waitUntil(() -> photo.getDrawable() instanceof BitmapDrawable);
+
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+        ImageView head = (ImageView) home.findViewById(R.id.iv_head);
+        BackendRule.waitUntil(() -> head.getDrawable() instanceof BitmapDrawable);
     }
 
     /** A19, A5: About shows the version and opens the legal page; five quick taps on the logo open Set IP. */
