@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSONObject;
 import com.jalnevio.employee.activity.AccountBalanceActivity;
 import com.jalnevio.employee.activity.AllEmployeSortedFromInterfaceActivity;
 import com.jalnevio.employee.activity.CustomerProArcDetailActivity;
@@ -58,9 +59,11 @@ public class CustomerTest {
         throw new AssertionError("no tab " + type);
     }
 
-    /** B1: the list shows my customers with masked phone, days without follow-up and state; typing filters it. */
+    /** B1: the list shows my customers with masked phone, days without follow-up and state; typing the name's pinyin filters it. */
     @Test
+    @Config(qualifiers = "w360dp-h720dp")
     public void myCustomersListsMineAndSearches() throws Exception {
+        addCustomer(server, "M101", "韩梅梅", "HMM");
         HomeActivity home = BackendRule.signIn();
         tab(home, EmployeeFragment.class).getView().findViewById(R.id.layout_emp_customer).performClick();
         MyCustomerActivity list = Screens.open(home, MyCustomerActivity.class);
@@ -70,12 +73,21 @@ public class CustomerTest {
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("陈静", "孙悦", "139****0002", "K002", "睡眠", days)));
         assertFalse(shown.contains("张丽"));
 
-        ((EditText) list.findViewById(R.id.filter_edit)).setText("ly");
-        BackendRule.waitUntil(() -> texts(list).contains("刘洋") && !texts(list).contains("陈静"));
-        Screens.tap(list, "刘洋");
+        ((EditText) list.findViewById(R.id.filter_edit)).setText("han");
+        BackendRule.waitUntil(() -> texts(list).contains("韩梅梅") && !texts(list).contains("刘洋"));
+        Screens.tap(list, "韩梅梅");
         Intent file = shadowOf(list).getNextStartedActivity();
         assertEquals(MyCustomerInfoActivity.class.getName(), file.getComponent().getClassName());
-        assertEquals("M002", ((MyCustomerEntity.ContentBean) file.getSerializableExtra("data")).getMemberCode());
+        assertEquals("M101", ((MyCustomerEntity.ContentBean) file.getSerializableExtra("data")).getMemberCode());
+    }
+    /** A customer of the signed-in employee added to the shop, like 刘洋 but for code, name, mobile and mnemonic. */
+    static void addCustomer(BackendRule server, String code, String name, String zjm) {
+        JSONObject m = (JSONObject) server.backend.store().find("members", "code", "M002").clone();
+        m.put("code", code);
+        m.put("name", name);
+        m.put("mobile", "13700000" + code.substring(1));
+        m.put("zjm", zjm);
+        server.backend.store().list("members").add(m);
     }
     /** The Intent MyCustomerActivity builds for a tapped row. */
     static Intent fileOf(Context c, String code, String name) {

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
@@ -42,15 +43,19 @@ public class PickerTest {
         ((EditText) a.findViewById(R.id.filter_edit)).setText(text);
     }
 
-    /** B15: synced customers grouped by pinyin letter, with masked mobile and mnemonic; found by mnemonic or mobile. */
+    /** B15: synced customers grouped by pinyin letter, with masked mobile and mnemonic; found by mnemonic, the name's pinyin or mobile. */
     @Test
+    @Config(qualifiers = "w360dp-h720dp")
     public void pickCustomer() throws Exception {
+        CustomerTest.addCustomer(server, "M102", "马骁", "MX");
         HomeActivity home = BackendRule.signIn();
         AllCustomerSortedActivity pick = picker(home, AllCustomerSortedActivity.class);
         Screens.find(pick.getWindow().getDecorView(), "张丽");
         assertTrue(texts(pick).toString(), texts(pick).containsAll(Arrays.asList("C", "L", "S", "Z", "139****0003", "ZL")));
         search(pick, "SY");
         BackendRule.waitUntil(() -> texts(pick).contains("孙悦") && !texts(pick).contains("张丽"));
+        search(pick, "maxiao");
+        BackendRule.waitUntil(() -> texts(pick).contains("马骁") && !texts(pick).contains("孙悦"));
         search(pick, "0003");
         Screens.tap(pick, "张丽");
         assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
