@@ -187,7 +187,7 @@ public class CustomerTest {
         assertFalse(texts(archive).contains("保存"));
     }
 
-    /** B5: the account balance lists the stored-value cards and the times cards with what is left. */
+    /** B5: the account balance lists the stored-value cards and the times cards with every project and what is left. */
     @Test
     public void accountBalanceListsCards() throws Exception {
         HomeActivity home = BackendRule.signIn();
@@ -195,7 +195,7 @@ public class CustomerTest {
         Screens.tap(file, "账户余额");
         AccountBalanceActivity balance = Screens.open(file, AccountBalanceActivity.class);
         Screens.find(balance.getWindow().getDecorView(), "1580.50元");
-        assertTrue(texts(balance).toString(), texts(balance).containsAll(Arrays.asList("年度护理卡", "300.00元", "面部护理10次卡", "面部深层清洁", "7次", "肩颈通用卡", "8次")));
+        assertTrue(texts(balance).toString(), texts(balance).containsAll(Arrays.asList("年度护理卡", "300.00元", "面部护理10次卡", "面部深层清洁", "补水焕颜", "7次", "肩颈通用卡", "8次")));
     }
 
     /** B6: each kind of card opens its own detail page (a phone-sized screen, so the project list under the fields has room). */

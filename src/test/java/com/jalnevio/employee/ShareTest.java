@@ -136,6 +136,8 @@ public class ShareTest {
         assertEquals("来自星河美容旗舰店", text(top, R.id.tv_from));
         assertEquals("欢迎新同事加入", text(top, R.id.tv_content));
         assertEquals(View.GONE, top.findViewById(R.id.layout_zan_person).getVisibility());
+        // every reply under a post is shown
+        assertTrue(Screens.texts(row(shares, 1)).toString(), Screens.texts(row(shares, 1)).containsAll(Arrays.asList("很实用", "多练几次就熟了")));
 
         // scrolled to the end: page 2; 李娜's self-only note (SH3) is never listed
         ((SwipeRefreshListView) hub.findViewById(R.id.swipe_refresh_layout)).loadData();
