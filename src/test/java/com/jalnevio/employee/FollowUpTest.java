@@ -306,10 +306,11 @@ public class FollowUpTest {
         SaleFollowForPlanActivity plan = followUps(0, 2).get();
         plan.getmToolBarHelper().getIvRight().performClick();
         SaleFollowAddActivity add = next(plan, SaleFollowAddActivity.class);
-        // A recording closed without "完成" is dropped.
+        // 取消 drops a recording.
         add.findViewById(R.id.iv_record).performClick();
         popup().getContentView().findViewById(R.id.iv_record).performClick();
-        popup().dismiss();
+        popup().getContentView().findViewById(R.id.tv_cancel).performClick();
+        assertTrue(!popup().isShowing());
         String shown = record(add);
         add.findViewById(R.id.iv_record).performClick();
         assertEquals("已有录音，如想重新录入，请删除已又录音！", ShadowToast.getTextOfLatestToast());

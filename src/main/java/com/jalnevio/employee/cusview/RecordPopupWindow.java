@@ -71,7 +71,7 @@ public class RecordPopupWindow extends PopupWindow implements PopupWindow.OnDism
 		View view = LayoutInflater.from(context).inflate(
 				R.layout.popupwindow_record, null);
 		initView(view);
-		setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+		setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
 		setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 		setFocusable(true);
 		setTouchable(true);
