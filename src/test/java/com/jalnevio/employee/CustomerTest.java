@@ -187,8 +187,9 @@ public class CustomerTest {
         assertFalse(texts(archive).contains("保存"));
     }
 
-    /** B5: the account balance lists the stored-value cards and the times cards with every project and what is left. */
+    /** B5: the account balance lists the stored-value cards and the times cards with every project and what is left (a phone-sized screen, so both cards have room). */
     @Test
+    @Config(qualifiers = "w360dp-h720dp")
     public void accountBalanceListsCards() throws Exception {
         HomeActivity home = BackendRule.signIn();
         MyCustomerInfoActivity file = Robolectric.buildActivity(MyCustomerInfoActivity.class, fileOf(home, "M001", "陈静")).setup().get();
