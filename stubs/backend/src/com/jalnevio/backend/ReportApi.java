@@ -4,6 +4,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -13,7 +15,8 @@ import static com.jalnevio.backend.Backend.ok;
 /**
  * Backend stand-in: the return-visit event report (and its edit/delete), the employee reports (ranking, sales
  * mix, commission, performance) asked in the shop, and the same reports asked from outside: queued, answered by
- * ticket, announced by a push to the employee's client (kept in the store's "pushes" list for the push service).
+ * ticket, announced by a push to the employee's client (kept in the store's "pushes" list for the push service);
+ * and the target-completion page.
  */
 class ReportApi {
 
@@ -54,6 +57,22 @@ class ReportApi {
         b.route("/Interface/MarketClassForEmploy.aspx", null, req -> ok(report(s, req, "员工销售统计")));
         b.route("/Interface/EmployeeRoyaltyMatter.aspx", null, req -> ok(report(s, req, "员工提成明细")));
         b.route("/Interface/EmployeePerformance.aspx", null, req -> ok(report(s, req, "员工业绩明细")));
+
+        // 目标完成: the employee's target for this month against this month's sales (the records 我的业绩 reads).
+        b.route("/employee/completion.html", null, req -> {
+            String month = LocalDate.now().toString().substring(0, 7);
+            BigDecimal sales = BigDecimal.ZERO;
+            for (Object o : s.ofShop("sales", req.get("shopCode"))) {
+                JSONObject sale = (JSONObject) o;
+                if (req.get("employeeCode").equals(sale.getString("employeeCode")) && sale.getString("addDate").startsWith(month)) {
+                    sales = sales.add(sale.getBigDecimal("price"));
+                }
+            }
+            BigDecimal target = s.find("employees", "code", req.get("employeeCode")).getBigDecimal("monthTarget");
+            return Backend.page("completion.html", "shopName", req.get("shopName"), "employeeName", req.get("employeeName"),
+                    "month", month, "target", target.toPlainString(), "sales", sales.toPlainString(),
+                    "rate", sales.multiply(BigDecimal.valueOf(100)).divide(target, 1, RoundingMode.HALF_UP) + "%");
+        });
 
         b.route("/Interface/MobileSendCommand.aspx", null, req -> {
             JSONObject e = s.find("employees", "phone", req.get("mobile"));
