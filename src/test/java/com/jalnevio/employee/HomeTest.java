@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalnevio.employee.activity.AboutSoftwareActivity;
+import com.jalnevio.employee.activity.AddCustomerArchiveActivity;
 import com.jalnevio.employee.activity.HomeActivity;
 import com.jalnevio.employee.activity.LawContentWebActivity;
 import com.jalnevio.employee.activity.LunboLinkUrlWeb;
@@ -60,7 +61,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A6, A8, A11-A13, A16, A17, A19: the home shell, its tabs and drawer, the update, the network poll. */
+/** A6, A8, A11-A13, A16, A17, A19, A21: the home shell, its tabs and drawer, the update, the network poll, the web forms. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
@@ -231,5 +232,21 @@ public class HomeTest {
         server.backend.stop();
         BackendRule.waitUntil(() -> !CheckNetWorkService.NETWORK_INNER_STATE && !CheckNetWorkService.NETWORK_OUTTER_STATE);
         poll.destroy();
+    }
+
+    /** A21: a web-form screen, opened as a host would, shows its page; the page's 返回 calls the app's goBack, which closes it. */
+    @Test
+    public void webFormPageClosesThroughGoBack() throws Exception {
+        HomeActivity home = BackendRule.signIn();
+        AddCustomerArchiveActivity form = Robolectric.buildActivity(AddCustomerArchiveActivity.class,
+                new Intent(home, AddCustomerArchiveActivity.class)).setup().get();
+        WebView web = (WebView) form.findViewById(R.id.web_view);
+        String page = WorksTest.get(shadowOf(web).getLastLoadedUrl());
+        assertTrue(page.contains("<h3>添加客户资料</h3>\n<p>星河美容旗舰店 王芳</p>\n<button onclick=\"android.INTERFACE_goBack()\">返回</button>"));
+        // What the button's script does: call the interface registered as "android".
+        Object android = shadowOf(web).getJavascriptInterface("android");
+        android.getClass().getMethod("INTERFACE_goBack").invoke(android);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(form.isFinishing());
     }
 }

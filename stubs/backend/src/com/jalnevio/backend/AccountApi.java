@@ -11,7 +11,7 @@ import static com.jalnevio.backend.Backend.ok;
 
 /**
  * Backend stand-in: the endpoints that start and sync the app — login, captcha, register, forgotten and changed
- * password, push client id, update check, the startup syncs, the in-shop address and the adverts.
+ * password, push client id, update check, the startup syncs, the in-shop address, the adverts and the web forms.
  */
 class AccountApi {
 
@@ -137,6 +137,13 @@ class AccountApi {
             }
             return ok(shop.getJSONObject("adverts"));
         });
+        // The web forms: each its title, the employee and shop the query names, and 返回 (the app's goBack).
+        String[][] forms = {{"/advisorySheetNew.html", "添加咨询单"}, {"/customerFileNew.html", "添加客户资料"},
+                {"/returnVisitRemind.html", "合作机构"}, {"/cooperate.html", "合作类型"}};
+        for (String[] form : forms) {
+            b.route(form[0], null, req -> Backend.page("webform.html", "title", form[1],
+                    "employeeName", req.get("employeeName"), "shopName", req.get("shopName")));
+        }
     }
 
     private static boolean takeCaptcha(Store s, String mobile, String captcha) {
