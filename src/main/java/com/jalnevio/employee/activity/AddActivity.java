@@ -12,12 +12,12 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
-import android.widget.Toast;
 
 import com.jalnevio.employee.R;
 import com.jalnevio.employee.base.MyApp;
 import com.jalnevio.employee.cusview.LogPopupWindows;
 import com.jalnevio.employee.utils.BlurBehind;
+import com.jalnevio.employee.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,6 +94,7 @@ public class AddActivity extends Activity {
 
             @Override
             public void onClick(View v) {
+                openSend("发公告", Constants.TYPE_NOTICE, "");
             }
         });
 
@@ -133,13 +134,13 @@ public class AddActivity extends Activity {
 
             switch (v.getId()) {
                 case R.id.bt_log:
-                    Toast.makeText(AddActivity.this, "发日志", Toast.LENGTH_SHORT).show();
+                    openSend("发日志", Constants.TYPE_LOG, "今日完成", "遇到问题", "明日计划");
                     break;
                 case R.id.weekly_plan:
-                    Toast.makeText(AddActivity.this, "写周计划", Toast.LENGTH_SHORT).show();
+                    openSend("写周计划", Constants.TYPE_LOG, "本周完成", "遇到问题", "下周计划");
                     break;
                 case R.id.monthly_plan:
-                    Toast.makeText(AddActivity.this, "写月计划", Toast.LENGTH_SHORT).show();
+                    openSend("写月计划", Constants.TYPE_LOG, "本月完成", "遇到问题", "下月计划");
                     break;
                 case R.id.popupwindow_cancelButton:
                     mFinishProjectPopupWindow.dismiss();// 关闭窗口
@@ -150,6 +151,18 @@ public class AddActivity extends Activity {
         }
 
     };
+
+    /**
+     * 打开发日志/公告页面：标题栏文字、类型、各段预填的标题（公告一段）
+     */
+    private void openSend(String title, String publishType, String... titles) {
+        Intent intent = new Intent(this, SendLogOrNoticeActivity.class);
+        intent.putExtra("title", title);
+        intent.putExtra("publishType", publishType);
+        intent.putExtra("titles", titles);
+        startActivity(intent);
+        finish();
+    }
 
     @Override
     protected void onDestroy() {
