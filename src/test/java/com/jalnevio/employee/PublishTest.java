@@ -9,16 +9,19 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import com.alibaba.fastjson.JSONObject;
 import com.jalnevio.employee.activity.AddActivity;
 import com.jalnevio.employee.activity.ChooseAnteActivity;
 import com.jalnevio.employee.activity.ChooseRangeActivity;
+import com.jalnevio.employee.activity.LogDetailsActivity;
+import com.jalnevio.employee.activity.SendLogOrNoticeActivity;
 import com.jalnevio.employee.activity.SendSharedActivity;
 import com.jalnevio.employee.activity.SharedActivity;
 import com.jalnevio.employee.fragment.ColleagueFragment;
 import com.jalnevio.employee.fragment.LatelyFragment;
+import com.jalnevio.employee.fragment.LogFragment;
+import com.jalnevio.employee.fragment.NoticeFragment;
 import com.jalnevio.employee.fragment.ShopFragment;
 
 import org.junit.Rule;
@@ -33,6 +36,7 @@ import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 
 import static com.jalnevio.employee.BackendRule.waitUntil;
@@ -49,7 +53,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F17-F21: the Add overlay, publishing a share with its send range, @-colleagues and a photo, and the log popup. */
+/** F17-F22: the Add overlay, publishing a share with its send range, @-colleagues and a photo, a log or plan, and a notice. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTest {
 
@@ -175,14 +179,82 @@ public class PublishTest {
         assertEquals("E003", stored.getJSONArray("selectEmployeeList").getJSONObject(0).getString("selectEmployeeCode"));
     }
 
+    /** Opens 发布 on the hub, taps the log button and the popup's choice, or the notice button (choice 0). */
+    private static SendLogOrNoticeActivity writeScreen(SharedActivity hub, int choice) {
+        hub.findViewById(R.id.toolbar_tv_right).performClick();
+        AddActivity add = next(hub, AddActivity.class);
+        if (choice == 0) {
+            add.findViewById(R.id.iv_notice).performClick();
+        } else {
+            add.findViewById(R.id.iv_diary).performClick();
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(choice).performClick();
+        }
+        assertTrue(add.isFinishing());
+        return next(add, SendLogOrNoticeActivity.class);
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
     @Test
-    public void theLogButtonOffersChoicesThatOnlyNameThemselves() {
-        AddActivity add = Robolectric.buildActivity(AddActivity.class).setup().get();
-        add.findViewById(R.id.iv_diary).performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(popup.isShowing());
-        popup.getContentView().findViewById(R.id.bt_log).performClick();
-        assertEquals("发日志", ShadowToast.getTextOfLatestToast());
-        assertFalse(popup.isShowing());
+    public void aWeeklyPlanSendsItsThreeSectionsToTheShopAndTopsTheLogTab() throws Exception {
+        SharedActivity hub = ShareTest.openHub();
+        ListView logs = list(hub, LogFragment.class, R.id.swipe_refresh_layout);
+        waitUntil(() -> logs.getAdapter().getCount() == 1);
+        SendLogOrNoticeActivity send = writeScreen(hub, R.id.weekly_plan);
+        assertEquals("写周计划", text(send.getWindow().getDecorView(), R.id.toolbar_tv_title));
+        type(send, R.id.et_content, "完成季度盘点");
+        type(send, R.id.et_content2, "排班人手不足");
+        type(send, R.id.et_title3, "下周重点");
+        type(send, R.id.et_content3, "招聘两名美容师");
+        send.findViewById(R.id.toolbar_tv_right).performClick();
+        waitUntil(send::isFinishing);
+
+        JSONObject stored = server.backend.store().find("shares", "code", "SH10");
+        assertEquals("2", stored.getString("publishType"));
+        assertEquals(Arrays.asList("本周完成", "完成季度盘点", "遇到问题", "排班人手不足", "下周重点", "招聘两名美容师"),
+                Arrays.asList(stored.getString("title"), stored.getString("content"), stored.getString("title2"),
+                        stored.getString("content2"), stored.getString("title3"), stored.getString("content3")));
+        assertEquals("S00000000001", stored.getJSONArray("sendRange").getJSONObject(0).getString("rangeCode"));
+        waitUntil(() -> logs.getAdapter().getCount() == 2);
+        assertEquals("完成季度盘点", text(row(logs, 0), R.id.tv_content));
+        click(logs, 0);
+        LogDetailsActivity details = next(hub, LogDetailsActivity.class);
+        assertEquals("招聘两名美容师", text(row((ListView) details.findViewById(R.id.lv_details), 0), R.id.tv_content3));
+    }
+
+    @Test
+    public void aNoticeHasOneTitleAndContentAndTopsTheNoticeTab() throws Exception {
+        SharedActivity hub = ShareTest.openHub();
+        ListView notices = list(hub, NoticeFragment.class, R.id.swipe_refresh_layout);
+        waitUntil(() -> notices.getAdapter().getCount() == 1);
+        SendLogOrNoticeActivity send = writeScreen(hub, 0);
+        assertEquals("发公告", text(send.getWindow().getDecorView(), R.id.toolbar_tv_title));
+        assertEquals(View.GONE, send.findViewById(R.id.et_content2).getVisibility());
+        type(send, R.id.et_title, "元旦放假安排");
+        type(send, R.id.et_content, "1月1日全店休息一天");
+        send.findViewById(R.id.toolbar_tv_right).performClick();
+        waitUntil(send::isFinishing);
+
+        JSONObject stored = server.backend.store().find("shares", "code", "SH10");
+        assertEquals("3", stored.getString("publishType"));
+        assertEquals("元旦放假安排", stored.getString("title"));
+        assertEquals("1月1日全店休息一天", stored.getString("content"));
+        waitUntil(() -> notices.getAdapter().getCount() == 2);
+        assertEquals("元旦放假安排", text(row(notices, 0), R.id.tv_title));
+    }
+
+    @Test
+    public void aDayLogWithAnEmptySectionIsRefused() throws Exception {
+        SendLogOrNoticeActivity send = writeScreen(ShareTest.openHub(), R.id.bt_log);
+        assertEquals("今日完成", text(send.getWindow().getDecorView(), R.id.et_title));
+        assertEquals("明日计划", text(send.getWindow().getDecorView(), R.id.et_title3));
+        type(send, R.id.et_content, "接待客户3位");
+        type(send, R.id.et_content2, "无");
+        send.findViewById(R.id.toolbar_tv_right).performClick();
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        assertFalse(send.isFinishing());
+        assertEquals(9, server.backend.store().list("shares").size());
     }
 }
