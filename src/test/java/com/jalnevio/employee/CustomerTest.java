@@ -208,7 +208,12 @@ public class CustomerTest {
         Screens.tap(file, "账户余额");
         AccountBalanceActivity balance = Screens.open(file, AccountBalanceActivity.class);
         Screens.find(balance.getWindow().getDecorView(), "1580.50元");
-        assertTrue(texts(balance).toString(), texts(balance).containsAll(Arrays.asList("年度护理卡", "300.00元", "面部护理10次卡", "面部深层清洁", "补水焕颜", "7次", "肩颈通用卡", "8次")));
+        List<String> shown = texts(balance);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("年度护理卡", "300.00元", "面部护理10次卡", "肩颈通用卡")));
+        // each project row shows its own count after 剩余：; the pool card one row with the card's
+        assertEquals("4次", shown.get(shown.indexOf("面部深层清洁") + 2));
+        assertEquals("3次", shown.get(shown.indexOf("补水焕颜") + 2));
+        assertEquals("8次", shown.get(shown.indexOf("- - -") + 2));
     }
 
     /** B6: each kind of card opens its own detail page (a phone-sized screen, so the project list under the fields has room). */

@@ -22,8 +22,8 @@ public class CiCardAdapter extends MBaseAdapter<AccountBalanceEntity.ContentBean
       final   String cardType = bean.getTimesCardType();
         final int residueTimes = bean.getResidueTimes();
         ListView mListView = viewHolder.getView(R.id.lv_timesCard);
-        // cardType and residueTimes come from the outer card, so every unit row repeats the card's
-        // remaining count. The inner parameter shadows the outer bean.
+        // A card of type "20" shows the card's remaining count; other cards show each unit's own.
+        // The inner parameter shadows the outer bean.
         MBaseAdapter<AccountBalanceEntity.ContentBean.TimesCardInfoListBean.UnitNameListBean> mAdapter = new MBaseAdapter<AccountBalanceEntity.ContentBean.TimesCardInfoListBean.UnitNameListBean>(bean.getUnitNameList(), context, R.layout.lv_item_times_card) {
             @Override
             public void convert(ViewHolder viewHolder, AccountBalanceEntity.ContentBean.TimesCardInfoListBean.UnitNameListBean bean) {
@@ -32,12 +32,13 @@ public class CiCardAdapter extends MBaseAdapter<AccountBalanceEntity.ContentBean
                 } else {
                     viewHolder.setText(R.id.tv_project, bean.getUnitName());
                 }
-                // This is the same test as residueTimes == -1. A value of -1 marks an unlimited
+                int times = "20".equals(cardType) ? residueTimes : bean.getUnitResidueTimes();
+                // This is the same test as times == -1. A value of -1 marks an unlimited
                 // card and shows 不限次; 3 shows "3次".
-                if ("-1".equals(residueTimes + "")) {
+                if ("-1".equals(times + "")) {
                     viewHolder.setText(R.id.tv_residue, "不限次");
                 } else {
-                    viewHolder.setText(R.id.tv_residue, residueTimes + "次");
+                    viewHolder.setText(R.id.tv_residue, times + "次");
                 }
             }
 
