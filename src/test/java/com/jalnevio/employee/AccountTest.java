@@ -59,6 +59,13 @@ public class AccountTest {
         assertTrue(PermissionDao.isPermission(108));
     }
 
+    /** A2: the password the login answers is not kept on the device; nothing reads it back. */
+    @Test
+    public void loginKeepsNoPasswordOnTheDevice() throws Exception {
+        HomeActivity home = BackendRule.signIn();
+        assertFalse(home.getSharedPreferences("employee_config", 0).contains(UserInfo.FIELD_PASSWORD));
+    }
+
     @Test
     public void wrongPasswordShowsTheReason() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

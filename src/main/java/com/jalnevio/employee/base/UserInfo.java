@@ -131,7 +131,7 @@ public class UserInfo {
         userInfo.clientId = userEntity.getContent().getClientId();
         userInfo.moblie = userEntity.getContent().getMoblie();
         SharedpreferencesUtil.putString(context,FIELD_SHOP_CODE, userEntity.getContent().getShopCode());
-        SharedpreferencesUtil.putString(context,FIELD_PASSWORD, userEntity.getContent().getPassword());
+        SharedpreferencesUtil.deleteData(context,FIELD_PASSWORD);
         SharedpreferencesUtil.putString(context,FIELD_CLIENT_ID, userEntity.getContent().getClientId());
         SharedpreferencesUtil.putString(context,FIELD_MOBILE, userEntity.getContent().getMoblie());
         setIsLogin(context,true);
