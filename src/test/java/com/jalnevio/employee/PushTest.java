@@ -112,4 +112,11 @@ public class PushTest {
         assertEquals("在线咨询", shadowOf(n).getContentTitle().toString());
         assertEquals(ConsultOnLineActivity.class.getName(), opens(n).getComponent().getClassName());
     }
+
+    /** A10: a push that carries a payload but is no share, log or notice goes on to the next handler. */
+    @Test
+    public void otherPushWithAPayloadIsShown() throws Exception {
+        Notification n = push("{\"head\":\"pushConsultation\",\"messageDate\":\"{}\"}", 1);
+        assertEquals(ConsultOnLineActivity.class.getName(), opens(n).getComponent().getClassName());
+    }
 }

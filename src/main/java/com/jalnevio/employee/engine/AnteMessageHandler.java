@@ -28,13 +28,14 @@ public class AnteMessageHandler extends MessageHandler {
 
 	@Override
 	public void hanleMessage(String message) {
-		// When either the outer message or its messageDate payload parses to null, the message is
-		// forwarded. setNextMessageHandle must have been called first, or this dereferences null.
+		// When either the outer message or its messageDate payload parses to null, or the payload is
+		// not a share, log or notice (1 to 3), the message is forwarded. setNextMessageHandle must
+		// have been called first, or this dereferences null.
 		MovementMessage mm = JSON.parseObject(message, MovementMessage.class);
 		if (mm != null) {
 			AnteForShareLogNoticeEntity entity = JSON.parseObject(mm.getMessageDate(),
 					AnteForShareLogNoticeEntity.class);
-			if (entity == null) {
+			if (entity == null || entity.getEnumShareInfo() < SHARED || entity.getEnumShareInfo() > NOTICE) {
 				handler.hanleMessage(message);
 			} else {
 				handle(mm, entity);
@@ -46,8 +47,6 @@ public class AnteMessageHandler extends MessageHandler {
 
 	private void handle(MovementMessage mm, AnteForShareLogNoticeEntity entity) {
 		Class clz = null;
-		// Values other than 1 to 3 leave clz null. No notification is shown and the message is not
-		// forwarded.
 		switch (entity.getEnumShareInfo()) {
 		case SHARED:
 			clz = SharedDetailsActivity.class;

@@ -17,7 +17,7 @@ public class SubscribeEmployee implements Serializable{
 
 	private String employeeName;
 	private String employeeCode;
-	private Context context;
+	private transient Context context;
 
 	public SubscribeEmployee(Context context){
 		this.context= context;
@@ -126,6 +126,6 @@ public class SubscribeEmployee implements Serializable{
 	public String toString() {
 		return "SubscribeEmployee [subscribes=" + subscribes
 				+ ", employeeName=" + employeeName + ", employeeCode="
-				+ employeeCode + ", context=" + context + "]"+"---"+subscribes.size();
+				+ employeeCode + ", context=" + context + "]"+"---"+(subscribes == null ? 0 : subscribes.size());
 	}
 }

@@ -30,7 +30,7 @@ public class CustomerBean implements Serializable{
      * Member profile. Every value, including sex, birthday, birthdayType and memberState, is a
      * plain string that nothing here parses or validates.
      */
-    public static class ContentEntity {
+    public static class ContentEntity implements Serializable {
 
         public String membercode;
         public String shopCode;

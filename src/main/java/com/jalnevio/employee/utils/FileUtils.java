@@ -21,16 +21,14 @@ public class FileUtils {
 
 
     public static String textConvertString(File result) {
-        try {
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(result)))) {
             // readLine strips line terminators and nothing is added between lines, so the lines
             // are joined with no separator. Any exception gives null.
-            BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(result)));
             String lineTemp = null;
             StringBuffer buffer = new StringBuffer();
             while ((lineTemp = br.readLine())!=null){
                 buffer.append(lineTemp);
             }
-            br.close();
             return buffer.toString();
         } catch (Exception e) {
             e.printStackTrace();
@@ -60,6 +58,9 @@ public class FileUtils {
 
     public static ByteArrayInputStream compressImage(String Url) {
         Bitmap bitmap = BitmapFactory.decodeFile(Url);
+        if (bitmap == null) {
+            return null;
+        }
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // JPEG quality 20 of 100. The bitmap is recycled only after its bytes are copied, so the
         // returned stream stays valid.

@@ -163,6 +163,9 @@ public class MP3PlayerUtils {
     }
 
     private void startTimerTask() {// 开启定时任务,随时监听seekbar的变化
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override

@@ -17,7 +17,7 @@ public class NotificationUtil {
     public final static String PUSH_TYPE_LIVE = "false";
     public final static int NOTIFICATION_ID_LIVE = 2;
     public static final String NOTIFICATION_DELETED_ACTION="net.pzfw.android.notify.dismissed";
-    private static int NOTIFY_ME_ID = 1001;
+    private static int NOTIFY_ME_ID = (int) System.currentTimeMillis();
     private Context context;
     private NotificationManager manager;
     private android.support.v4.app.NotificationCompat.Builder myNotify;
@@ -55,7 +55,7 @@ public class NotificationUtil {
      */
     public void notifyNotification(PendingIntent pi, CharSequence title,
                                    String contentText, boolean isSountEnable) {
-        // Pre-increment, so the first value passed is 1002.
+        // Counts up from the start time, so a new run does not reuse the ids of notifications still shown.
         notifyNotification(pi, title, contentText, ++NOTIFY_ME_ID, isSountEnable);
     }
 
@@ -88,8 +88,6 @@ public class NotificationUtil {
         // Tapping the notification removes it.
         myNotify.setAutoCancel(true);
         android.app.Notification n = myNotify.build();
-        // The id is the current time in ms cast to int, keeping the low 32 bits, so each call
-        // normally posts a separate notification.
-        manager.notify((int) System.currentTimeMillis(), n);
+        manager.notify(notifyId, n);
     }
 }
