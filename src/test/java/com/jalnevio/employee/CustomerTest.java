@@ -138,6 +138,31 @@ public class CustomerTest {
         BackendRule.waitUntil(() -> texts(list).contains("张丽") && !texts(list).contains("刘洋"));
     }
 
+    /** B2: once the filter screen has reloaded the list, typing searches the reloaded customers. */
+    @Test
+    public void typingSearchesTheReloadedList() throws Exception {
+        HomeActivity home = BackendRule.signIn();
+        ActivityController<MyCustomerActivity> c = Robolectric.buildActivity(MyCustomerActivity.class, new Intent(home, MyCustomerActivity.class)).setup();
+        MyCustomerActivity list = c.get();
+        Screens.find(list.getWindow().getDecorView(), "陈静");
+        EditText filter = (EditText) list.findViewById(R.id.filter_edit);
+        filter.setText("chen");
+        list.getmToolBarHelper().getIvRight().performClick();
+        c.pause();
+        ScreenMyCustomerActivity screen = Screens.open(list, ScreenMyCustomerActivity.class);
+        screen.findViewById(R.id.rl_state).performClick();
+        CustomerStatusActivity state = Screens.open(screen, CustomerStatusActivity.class);
+        Screens.tap(state, "睡眠");
+        Screens.back(screen, state);
+        Screens.toolbarText(screen);
+        Screens.back(list, screen);
+        c.resume();
+        BackendRule.waitUntil(() -> texts(list).contains("刘洋"));
+        filter.setText("");
+        BackendRule.waitUntil(() -> texts(list).contains("刘洋"));
+        assertFalse(texts(list).contains("陈静"));
+    }
+
     /** B3: a phone number finds a customer of another shop, whose file opens read from that shop (which keeps no customer storage). */
     @Test
     public void findCustomerOfAnyShopByMobile() throws Exception {
@@ -253,5 +278,17 @@ public class CustomerTest {
         page = Screens.open(file, MyCustomerInfoDetailActivity.class);
         Screens.find(page.getWindow().getDecorView(), "肩颈通用卡");
         assertTrue(texts(page).contains("赠送内容"));
+    }
+
+    /** B7: a record whose value is empty shows its label with no value. */
+    @Test
+    public void recordWithAnEmptyValueIsShown() throws Exception {
+        server.backend.store().find("memberRecords", "name", "修护精华").put("name", "");
+        HomeActivity home = BackendRule.signIn();
+        MyCustomerInfoActivity file = Robolectric.buildActivity(MyCustomerInfoActivity.class, fileOf(home, "M001", "陈静")).setup().get();
+        Screens.tap(file, "购买商品");
+        MyCustomerInfoDetailActivity page = Screens.open(file, MyCustomerInfoDetailActivity.class);
+        Screens.find(page.getWindow().getDecorView(), "玻尿酸面膜");
+        assertEquals(2, java.util.Collections.frequency(texts(page), "商品名称"));
     }
 }

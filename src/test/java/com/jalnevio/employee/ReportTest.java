@@ -231,6 +231,12 @@ public class ReportTest {
         assertNotNull(text(first, "点牌"));
     }
 
+    /** C12 (C14): a second push of the report replaces the rows shown instead of adding to them. */
+    @Test
+    public void aSecondPushReplacesTheCommissionRows() throws Exception {
+        rowsAfterTwoPushes(report(R.id.layout_my_deduct, MyDeductActivity.class, false), "合计：39.8");
+    }
+
     @Test
     public void performanceListsOwnRowsAndSum() throws Exception {
         MyPerformanceActivity performance = report(R.id.layout_my_performance, MyPerformanceActivity.class, true);
@@ -240,6 +246,35 @@ public class ReportTest {
         ListView rows = (ListView) performance.findViewById(R.id.list_view);
         assertEquals(2, rows.getCount());
         assertNotNull(text(rows.getAdapter().getView(1, null, rows), "会员充值"));
+    }
+
+    /** C13 (C14): the same for the performance rows. */
+    @Test
+    public void aSecondPushReplacesThePerformanceRows() throws Exception {
+        rowsAfterTwoPushes(report(R.id.layout_my_performance, MyPerformanceActivity.class, false), "合计：1198");
+    }
+
+    /** Opens the screen from the notification of the queued push, then hands the same push to it again. */
+    private void rowsAfterTwoPushes(Activity asked, String sum) throws Exception {
+        BackendRule.waitUntil(() -> server.backend.store().list("pushes").size() == 1);
+        Application app = asked.getApplication();
+        String payload = server.backend.store().list("pushes").getJSONObject(0).getString("payload");
+        app.sendBroadcast(new Intent("com.igexin.sdk.action.StandInAppId").putExtra("payload", payload.getBytes()));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(app).getNextStartedService();
+        while (!started.getComponent().getClassName().equals(NotificationService.class.getName())) {
+            started = shadowOf(app).getNextStartedService();
+        }
+        Robolectric.buildIntentService(NotificationService.class, started).create().handleIntent();
+        Notification note = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        Intent tapped = shadowOf(note.contentIntent).getSavedIntent();
+        org.robolectric.android.controller.ActivityController<? extends Activity> c = Robolectric.buildActivity(asked.getClass(), tapped).setup();
+        TextView total = (TextView) c.get().findViewById(R.id.tv_sum);
+        BackendRule.waitUntil(() -> sum.equals(total.getText().toString()));
+        total.setText("");
+        c.newIntent(tapped);
+        BackendRule.waitUntil(() -> sum.equals(total.getText().toString()));
+        assertEquals(2, ((ListView) c.get().findViewById(R.id.list_view)).getCount());
     }
 
     @Test

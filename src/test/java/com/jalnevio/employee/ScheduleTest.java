@@ -143,6 +143,21 @@ public class ScheduleTest {
         assertNull(text(root, "刘洋"));
     }
 
+    /** C1: a day's appointments that arrive after the next day was chosen stay out of that day's grid. */
+    @Test
+    public void aLateReplyStaysOutOfTheNextDay() throws Exception {
+        HomeActivity home = BackendRule.signIn();
+        home.findViewById(R.id.layout_customer_subscribe).performClick();
+        CustomerSubscribeActivity grid = Screens.next(home, CustomerSubscribeActivity.class).get();
+        grid.findViewById(R.id.layout_title).performClick();
+        pickDate(2025, 3, 7);
+        grid.findViewById(R.id.tv_cd_right).performClick();
+        grid.findViewById(R.id.tv_cd_right).performClick();
+        long end = System.currentTimeMillis() + 1000;
+        BackendRule.waitUntil(() -> System.currentTimeMillis() > end);
+        assertNull(text(grid.getWindow().getDecorView(), "陈静"));
+    }
+
     @Test
     public void chosenEmployeesGetAColumn() throws Exception {
         CustomerSubscribeActivity grid = grid();

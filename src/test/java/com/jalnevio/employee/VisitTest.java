@@ -155,6 +155,21 @@ public class VisitTest {
         BackendRule.waitUntil(() -> list.getCount() == 5);
     }
 
+    /** E14: after 保存并新增 the date row holds one time again, as when the form opened. */
+    @Test
+    public void saveAndAddDropsThePickedTime() throws Exception {
+        ActivityController<? extends Activity> plans = plans(BackendRule.signIn());
+        plans.get().findViewById(R.id.toolbar_iv_right).performClick();
+        plans.pause();
+        Activity add = next(plans.get()).get();
+        add.findViewById(R.id.rl_predict_date).performClick();
+        pickDate(2026, 11, 24, 14, 0);
+        ((EditText) add.findViewById(R.id.et_predict_content)).setText("圣诞活动邀约");
+        add.findViewById(R.id.toolbar_tv_right).performClick();
+        assertEquals("事件提醒已保存", okDialog());
+        assertEquals("", text(add, R.id.tv_predict_time));
+    }
+
     /** Opens 事件处理 from the Function tab and waits for today's visits. */
     private static ActivityController<? extends Activity> visits(HomeActivity home) throws Exception {
         functionTab(home, R.id.layout_customer_return).performClick();

@@ -80,13 +80,13 @@ public class ConditionalSelectionActivity extends BaseActivity {
                 String stirngArray[] = t.getTypeItem().split(";");
                 List<String> list_temp = Arrays.asList(stirngArray);
                 String typeCode = t.getTypeCode();
-                FilterGridAdapter adapter = new FilterGridAdapter(ConditionalSelectionActivity.this, list_temp, typeCode);
-                gd_fitler.setAdapter(adapter);
-                // list_adapter grows to at most getCount() entries. Later convert calls for reused
-                // views set a new grid adapter but do not add it.
-                if (list_adapter.size() < getCount()) {
-                    list_adapter.add(adapter);
+                // list_adapter holds one grid adapter per row position, made on the row's first bind.
+                // A rebound row gets its own adapter back, so its grid, index and selection stay.
+                if (list_adapter.size() <= viewHolder.getPosition()) {
+                    list_adapter.add(new FilterGridAdapter(ConditionalSelectionActivity.this, list_temp, typeCode));
                 }
+                FilterGridAdapter adapter = list_adapter.get(viewHolder.getPosition());
+                gd_fitler.setAdapter(adapter);
                 final UpDownImageView imageView = (UpDownImageView) viewHolder.getView(R.id.iv_filter_expand);
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -122,7 +122,9 @@ public class ConditionalSelectionActivity extends BaseActivity {
     private void uploadMyPhoto() {
         String MemberMobile = et_customer_code.getText().toString().trim();
         // Each grid with a selection stores its text and type code under the grid's index as a
-        // string key, e.g. "0".
+        // string key, e.g. "0". The maps start empty on each confirm, so a deselected type is not sent.
+        photoTypeMap.clear();
+        PhotoTypeCodeMap.clear();
         for (int i = 0; i < list_adapter.size(); i++) {
             String content = list_adapter.get(i).getText();
             if (!TextUtils.isEmpty(content)) {

@@ -104,6 +104,9 @@ public class CustomerProArcChoiceActivity extends BaseActivity {
             public void convert(final ViewHolder viewHolder, final String content) {
                 CheckBox checkBox = viewHolder.getView(R.id.layout_pro_arc_choice_cb);
                 checkBox.setText(content);
+                // A recycled row shows its own option's tick, not the one of the option it showed
+                // before.
+                checkBox.setChecked(map_content.get(viewHolder.getPosition()));
                 checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

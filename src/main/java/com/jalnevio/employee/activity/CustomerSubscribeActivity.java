@@ -188,7 +188,7 @@ public class CustomerSubscribeActivity extends BaseActivity {
     /**
      * 获取顾客预约的数据
      */
-    private void getSubscribeByDate(String dateTime) {
+    private void getSubscribeByDate(final String dateTime) {
         // Needs a non-null chart, which holds because the only caller is getData right after it
         // builds one.
         chart.setDate(dateTime);
@@ -197,9 +197,9 @@ public class CustomerSubscribeActivity extends BaseActivity {
             protected void onSuccessResult(String response) {
                 SubscribeEmployeeEntity entity = JSON.parseObject(response, SubscribeEmployeeEntity.class);
                 entity_sub = entity.getContent();
-                // Columns are added only when the response has content. Each reservation becomes
-                // one column.
-                if (entity_sub != null) {
+                // Columns are added only when the response has content and is for the date still
+                // shown. Each reservation becomes one column.
+                if (entity_sub != null && dateTime.equals(date)) {
                     setData();
                 }
             }

@@ -123,7 +123,7 @@ public class FilterActivity extends BaseActivity {
         project_code = intent.getStringExtra("unitCode");
         // An absent or empty unitCode becomes "" for both code and name, so requests carry empty
         // strings instead of null; a non-empty code leaves the name unset until a project is
-        // picked.
+        // picked or a loaded entry (flag 0) gives its own.
         if (TextUtils.isEmpty(project_code)) {
             project_code = "";
             project_name = "";
@@ -151,6 +151,8 @@ public class FilterActivity extends BaseActivity {
             if (!TextUtils.isEmpty(mem)) {
                 et_special_introduce.setText(mem);
             }
+            // Cancel sends the entry's own project name beside its unitCode.
+            project_name = projectName;
         } else if (flag == 1) {
             // A new entry has no booking yet to mark as arrived or cancel, so both buttons are
             // hidden.

@@ -293,9 +293,10 @@ public class MakeVisitingPlanActivity extends BaseActivity implements
 			@Override
 			public void onClick(View v) {
 				if (flag_submit) {
-					// The form starts again with self as the employee and no customer; the time
-					// text stays as it was.
+					// The form starts again with self as the employee and no customer; the date
+					// holds the current time, so the time text is emptied as on a first open.
 					tv_predict_date.setText(SystemUtil.getCurrentTime("yyyy-MM-dd HH:mm"));
+					tv_predict_time.setText("");
 					tv_employee_name.setText(UserInfo.getInstance(MakeVisitingPlanActivity.this).getEmployeeName());
 					employee_code = entity.getPredictVisitEmployCode();
 					tv_customer_name.setText("");

@@ -56,7 +56,11 @@ public class MyCapacityActivity extends BaseChartActivity {
             protected void onSuccessResult(String t) {
                 if (!TextUtils.isEmpty(t)) {
                     String[] results = t.toString().split(";");
-                    String[] result = results[0].split("=");
+                    // A reply needs its three ';' parts; a shorter one carries no result.
+                    if (results.length < 3) {
+                        return;
+                    }
+                    String[] result = results[0].split("=", -1);
                     String[] error = results[1].split("=");
                     String[] contents = results[2].split("=");
                     if ("true".equals(result[1])) {//成功的时候，错误信息response为空

@@ -66,8 +66,8 @@ public class MyCustomerActivity extends SortingBaseActivity {
 
     @Override
     protected List<Sorting> getDatasSource() {
-        // The local copy is shown first. httpData later replaces the adapter content but does not
-        // reassign queryAll, so filtering still searches this copy.
+        // The local copy is shown first. httpData later replaces the adapter content and
+        // queryAll, so filtering searches the latest server list.
         queryAll = MyCustomerDao.findAll();
         return queryAll;
     }
@@ -87,6 +87,7 @@ public class MyCustomerActivity extends SortingBaseActivity {
                 final List<MyCustomerEntity.ContentBean> all = entity.getContent();
                 //排序，顾客名称字符: a-z , #
                 Sort(all);
+                queryAll = all;
                 ((MBaseAdapter) getAdapter()).clear();
                 ((MBaseAdapter) getAdapter()).addAll(all);
                 // The database write is handed to x.task(), so the list is shown without waiting

@@ -216,8 +216,9 @@ public class MyCustomerInfoDetailActivity extends BaseActivity {
                     String key = it.next();
                     String value = jsonObjectItem.getString(key);
                     // "[#]" is escaped because brackets are regex metacharacters. Each value must
-                    // contain the separator, since split[1] is read unconditionally.
-                    String[] split = value.split("\\[#\\]");
+                    // contain the separator, since split[1] is read unconditionally; the -1 limit
+                    // keeps an empty value after it, e.g. "Label[#]" gives "Label" and "".
+                    String[] split = value.split("\\[#\\]", -1);
                     // The field name from index 3 on is the sort number, so names must be at least
                     // 3 characters long. For example, a field "abc12" with value "Label[#]Value"
                     // yields the parts "Label", "Value" and "12".

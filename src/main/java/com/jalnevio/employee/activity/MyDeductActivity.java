@@ -60,7 +60,11 @@ public class MyDeductActivity extends BaseChartActivity {
                     return;
                 }
                 String[] results = r.toString().split(";");
-                String[] result = results[0].split("=");
+                // A reply needs its three ';' parts; a shorter one carries no result.
+                if (results.length < 3) {
+                    return;
+                }
+                String[] result = results[0].split("=", -1);
                 String[] error = results[1].split("=");
                 String[] contents = results[2].split("=");
                 if ("true".equals(result[1])) {
@@ -79,6 +83,8 @@ public class MyDeductActivity extends BaseChartActivity {
                         MyDeductEntity.ContentBean contentBean = JSON.parseObject(s, MyDeductEntity.ContentBean.class);
                         MyDeductEntity myDeductEntity = new MyDeductEntity();
                         myDeductEntity.setContent(contentBean);
+                        // Each reply replaces the rows shown, as the sum below does.
+                        adapter.clear();
                         adapter.addAll(myDeductEntity.getContent().getRoyaltyList());
                         tvSum.setText("合计：" + myDeductEntity.getContent().getRoyaltySum());
 
@@ -148,6 +154,7 @@ public class MyDeductActivity extends BaseChartActivity {
             @Override
             protected void onSuccessResult(String o) {
                 MyDeductEntity myDeductEntity = JSON.parseObject(o, MyDeductEntity.class);
+                adapter.clear();
                 adapter.addAll(myDeductEntity.getContent().getRoyaltyList());
                 tvSum.setText("合计：" + myDeductEntity.getContent().getRoyaltySum());
             }

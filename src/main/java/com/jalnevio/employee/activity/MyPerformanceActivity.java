@@ -63,7 +63,11 @@ public class MyPerformanceActivity extends BaseChartActivity {
                 } else {
                     String s = t.toString();
                     String[] results = s.split(";");
-                    String[] result = results[0].split("=");
+                    // A reply needs its three ';' parts; a shorter one carries no result.
+                    if (results.length < 3) {
+                        return;
+                    }
+                    String[] result = results[0].split("=", -1);
                     String[] error = results[1].split("=");
                     String[] contents = results[2].split("=");
                     if ("true".equals(result[1])) {
@@ -83,6 +87,8 @@ public class MyPerformanceActivity extends BaseChartActivity {
                                 MyPerformanceEntity.ContentBean contentBean = JSON.parseObject(param, MyPerformanceEntity.ContentBean.class);
                                 MyPerformanceEntity myPerformanceEntity = new MyPerformanceEntity();
                                 myPerformanceEntity.setContent(contentBean);
+                                // Each reply replaces the rows shown, as the sum below does.
+                                adapter.clear();
                                 adapter.addAll(myPerformanceEntity.getContent().getPriceList());
                                 tvSum.setText("合计：" + myPerformanceEntity.getContent().getPriceSum());
                             } catch (JSONException e) {
@@ -146,6 +152,7 @@ public class MyPerformanceActivity extends BaseChartActivity {
             @Override
             protected void onSuccessResult(String o) {
                 MyPerformanceEntity myAchievementEntity = JSON.parseObject(o, MyPerformanceEntity.class);
+                adapter.clear();
                 adapter.addAll(myAchievementEntity.getContent().getPriceList());
                 tvSum.setText("合计：" + myAchievementEntity.getContent().getPriceSum());
             }

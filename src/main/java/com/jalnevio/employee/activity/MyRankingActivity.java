@@ -51,7 +51,11 @@ public class MyRankingActivity extends BaseChartActivity {
                 } else {
                     String s = t.toString();
                     String[] results = s.split(";");
-                    String[] result = results[0].split("=");
+                    // A reply needs its three ';' parts; a shorter one carries no result.
+                    if (results.length < 3) {
+                        return;
+                    }
+                    String[] result = results[0].split("=", -1);
                     String[] error = results[1].split("=");
                     String[] contents = results[2].split("=");
                     if ("true".equals(result[1])) {
