@@ -209,8 +209,8 @@ public class AddMemorialDayActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Joins the set reminder values with commas, e.g. presets a, b, c give "a,b,c". The custom
-     * time gets no leading comma when it is the only value.
+     * Joins the set reminder values with commas, e.g. presets a, b, c give "a,b,c". No value gets
+     * a leading comma when those before it are empty.
      */
     private String remindStr() {
         StringBuilder sbBuffer = new StringBuilder();
@@ -218,10 +218,10 @@ public class AddMemorialDayActivity extends BaseActivity implements View.OnClick
             sbBuffer.append(bean.getRemindTime1());
         }
         if (!TextUtils.isEmpty(bean.getRemindTime2())) {
-            sbBuffer.append("," + bean.getRemindTime2());
+            sbBuffer.append((sbBuffer.length() == 0 ? "" : ",") + bean.getRemindTime2());
         }
         if (!TextUtils.isEmpty(bean.getRemindTime3())) {
-            sbBuffer.append("," + bean.getRemindTime3());
+            sbBuffer.append((sbBuffer.length() == 0 ? "" : ",") + bean.getRemindTime3());
         }
         if (!TextUtils.isEmpty(bean.getCustomTime())) {
             if (TextUtils.isEmpty(sbBuffer.toString())) {

@@ -172,7 +172,7 @@ public class CustomerBasicRecordActivity extends BaseActivity {
         tvFollowName.setText(customerBean.content.serviceEmployeeName);
         isShowFollowName();
         tvIntroubleName.setText(customerBean.content.comefromMemberName);
-        tvCustomerType.setText(customerBean.content.memberType);
+        tvCustomerType.setText(customerBean.content.memberTypeName);
         if ("阴历".equals(customerBean.content.birthdayType)) {
             switchImageViewBirthday.setSwitchStatus(false);
         } else {

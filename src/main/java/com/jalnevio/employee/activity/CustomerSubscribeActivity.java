@@ -182,6 +182,7 @@ public class CustomerSubscribeActivity extends BaseActivity {
     private void clearData() {
         if (chart != null) {
             chart.removeAllViews();
+            ((LinearLayout) findViewById(R.id.layout_test)).removeView(chart);
             chart = null;
         }
     }

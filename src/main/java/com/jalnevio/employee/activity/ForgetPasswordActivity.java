@@ -46,7 +46,7 @@ public class ForgetPasswordActivity extends BaseActivity {
     private void switchShowPwd(View view) {
         if (cbIsShow.isChecked()) {
             // Checked shows the password as plain text; unchecked masks it again.
-            etPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            etPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             etPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
