@@ -2,7 +2,9 @@ package com.jalnevio.employee;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -24,6 +26,7 @@ import com.jalnevio.employee.activity.UpdateBirthdayActivity;
 import com.jalnevio.employee.activity.UpdateMemorialDayActivity;
 import com.jalnevio.employee.dao.CustomerDao;
 import com.jalnevio.employee.entity.CustomerFollowUpEntity.ContentEntity.MemberListEntity;
+import com.jalnevio.employee.entity.CustomerTemplateEntity.ContentEntity.TemplateDataEntity.ItemlistEntity;
 import com.jalnevio.employee.entity.MyCustomerEntity;
 import com.jalnevio.employee.fragment.FunctionFragment;
 
@@ -42,6 +45,7 @@ import java.util.Arrays;
 
 import static com.jalnevio.employee.Screens.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Area B: professional archives, the file hub, the basic record, memorial days and the birthday (B8-B14). */
@@ -113,6 +117,23 @@ public class CustomerFileTest {
             }
         }
         assertEquals(Arrays.asList("油性", "花粉", "补水,抗衰"), Arrays.asList(saved.get("skinType"), saved.get("allergy"), saved.get("needs")));
+    }
+
+    /** B8: when a long multiple-choice list scrolls, a reused row shows its own option's tick. */
+    @Test
+    public void scrolledOptionsShowTheirOwnTicks() throws Exception {
+        HomeActivity home = BackendRule.signIn();
+        ItemlistEntity needs = new ItemlistEntity();
+        needs.setTag("needs");
+        needs.setPattern("2");
+        needs.setOption("补水,美白,抗衰,祛痘,舒缓,控油,紧致,去黑头,淡斑,修护,提亮,去角质,收缩毛孔,去红血丝,抗氧化,滋润");
+        CustomerProArcChoiceActivity multi = Robolectric.buildActivity(CustomerProArcChoiceActivity.class, new Intent(home, CustomerProArcChoiceActivity.class).putExtra("data", needs)).setup().get();
+        ListView options = (ListView) multi.findViewById(R.id.lv_customer_pro_arc_choice);
+        Screens.tap(multi, "补水");
+        options.scrollListBy(options.getHeight());
+        for (int i = 0; i < options.getChildCount(); i++) {
+            assertFalse(((CheckBox) options.getChildAt(i).findViewById(R.id.layout_pro_arc_choice_cb)).isChecked());
+        }
     }
 
     /** B9: 档案完善 picks a customer and opens the hub with the professional templates. */
