@@ -154,7 +154,7 @@ public class EventEditWithAddEventActivity extends CustomerReturnVisitActivity {
             protected void onSuccessResult(String o) {
                 ReplayTaskEntity entity = JSON.parseObject(o,ReplayTaskEntity.class);
                 myMessageEntity.setBackDateTime(entity.getContent().getWorkList().getBackDateTime());
-                myMessageEntity.setBatch(entity.getContent().getWorkList().getBackDateTime());
+                myMessageEntity.setBatch(entity.getContent().getWorkList().getBatch());
                 myMessageEntity.setContents(entity.getContent().getWorkList().getContents());
                 // The local store is updated only after a successful reply, using the server's
                 // values; the screen then closes.
