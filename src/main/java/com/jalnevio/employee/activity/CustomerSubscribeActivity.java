@@ -182,13 +182,14 @@ public class CustomerSubscribeActivity extends BaseActivity {
     private void clearData() {
         if (chart != null) {
             chart.removeAllViews();
+            ((LinearLayout) findViewById(R.id.layout_test)).removeView(chart);
             chart = null;
         }
     }
     /**
      * 获取顾客预约的数据
      */
-    private void getSubscribeByDate(String dateTime) {
+    private void getSubscribeByDate(final String dateTime) {
         // Needs a non-null chart, which holds because the only caller is getData right after it
         // builds one.
         chart.setDate(dateTime);
@@ -197,9 +198,9 @@ public class CustomerSubscribeActivity extends BaseActivity {
             protected void onSuccessResult(String response) {
                 SubscribeEmployeeEntity entity = JSON.parseObject(response, SubscribeEmployeeEntity.class);
                 entity_sub = entity.getContent();
-                // Columns are added only when the response has content. Each reservation becomes
-                // one column.
-                if (entity_sub != null) {
+                // Columns are added only when the response has content and is for the date still
+                // shown. Each reservation becomes one column.
+                if (entity_sub != null && dateTime.equals(date)) {
                     setData();
                 }
             }
