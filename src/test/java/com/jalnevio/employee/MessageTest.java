@@ -47,6 +47,19 @@ public class MessageTest {
     }
 
     @Test
+    public void aRecycledRowShowsNoStatusForAMessageWithoutOne() throws Exception {
+        JSONObject m = (JSONObject) server.backend.store().find("myMessages", "code", "MS01").clone();
+        m.put("code", "MS09");
+        m.put("ticketCode", "TMS09");
+        m.put("isHandle", "");
+        m.put("dateTime", m.getString("dateTime").replace("09:10", "08:10"));
+        server.backend.store().list("myMessages").add(m);
+        ListView items = category(R.id.layout1).get().findViewById(R.id.lv_satisfaction);
+        View recycled = items.getAdapter().getView(1, row(items, 0), items);
+        assertEquals("", text(recycled, R.id.tv_satisfaction_ishandle));
+    }
+
+    @Test
     public void aNewMessageArrivesOnTheNextPoll() throws Exception {
         HomeActivity home = BackendRule.signIn();
         home.findViewById(R.id.layout_two).performClick();
@@ -106,6 +119,26 @@ public class MessageTest {
         assertEquals("2026-03-05 15:30", r.getString("realVisitDate"));
         assertEquals("已办理续卡", r.getString("realVisitContent"));
         assertEquals("李娜", r.getString("realVisitEmploy"));
+    }
+
+    @Test
+    public void aReminderListedAfterAnUnreadableOneKeepsItsCustomer() throws Exception {
+        JSONObject bad = (JSONObject) server.backend.store().find("myMessages", "code", "MS02").clone();
+        bad.put("code", "MS09");
+        bad.put("ticketCode", "TMS09");
+        bad.remove("returnVisitCode");
+        bad.put("message", "孙悦的回访");
+        bad.put("customerName", "孙悦");
+        bad.put("dateTime", bad.getString("dateTime").replace("08:00", "09:00"));
+        server.backend.store().list("myMessages").add(bad);
+        Activity list = category(R.id.layout5).get();
+        ListView cards = list.findViewById(R.id.lv_satisfaction);
+        cards.performItemClick(row(cards, 0), 0, 0);
+        Activity visit = next(list).get();
+        BackendRule.waitUntil(() -> "新增".equals(text(visit, R.id.tv_event_time)));
+        visit.findViewById(R.id.siv_setting).performClick();
+        visit.findViewById(R.id.rl_event_remind).performClick();
+        assertEquals("张丽", text(next(visit).get(), R.id.tv_customer_name));
     }
 
     @Test

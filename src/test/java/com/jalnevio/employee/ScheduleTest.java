@@ -308,6 +308,29 @@ public class ScheduleTest {
     }
 
     @Test
+    public void applyingBeforeShowingTheDutiesAsksForThem() throws Exception {
+        RestAdjustmentAddActivity rest = open(WorksTest.function(R.id.layout_rest_adjustment), RestAdjustmentAddActivity.class);
+        rest.findViewById(R.id.toolbar_tv_right).performClick();
+        assertEquals("请先查看排班", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anotherDaysDutiesClearTheChosenColleague() throws Exception {
+        RestAdjustmentAddActivity rest = shifts();
+        ListView people = (ListView) rest.findViewById(R.id.lv_rest_person);
+        Object first = people.getAdapter().getItem(0);
+        people.getAdapter().getView(0, null, people).findViewById(R.id.ll_item_person).performClick();
+        rest.findViewById(R.id.rl_rest_time).performClick();
+        Calendar later = Calendar.getInstance();
+        later.add(Calendar.DAY_OF_MONTH, 2);
+        pickDate(later.get(Calendar.YEAR), later.get(Calendar.MONTH) + 1, later.get(Calendar.DAY_OF_MONTH));
+        rest.findViewById(R.id.bt_rest_time).performClick();
+        BackendRule.waitUntil(() -> people.getAdapter().getItem(0) != first);
+        rest.findViewById(R.id.toolbar_tv_right).performClick();
+        assertEquals("请选择调班人", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void switchingShiftNeedsAChosenShift() throws Exception {
         RestAdjustmentAddActivity rest = shifts();
         rest.findViewById(R.id.rb_rest_off).performClick();

@@ -113,6 +113,22 @@ public class WorkTest {
     }
 
     @Test
+    public void anAppointmentListedAfterAnUnreadableOneOpensItself() throws Exception {
+        JSONObject good = server.backend.store().find("workItems", "code", "W005");
+        JSONObject bad = (JSONObject) good.clone();
+        bad.put("code", "W009");
+        bad.put("ticketCode", "TW009");
+        bad.put("message", "陈静明天到店");
+        bad.put("dateTime", good.getString("dateTime").replace("08:30", "09:00"));
+        server.backend.store().list("workItems").add(bad);
+        ActivityController<? extends Activity> list = category(BackendRule.signIn(), R.id.layout15);
+        ListView items = list.get().findViewById(R.id.lv_satisfaction);
+        assertEquals(1, items.getCount());
+        items.performItemClick(row(items, 0), 0, 0);
+        assertEquals("会员：陈静", text(next(list.get()).get(), R.id.tv_customer_name));
+    }
+
+    @Test
     public void handleAWorkItem() throws Exception {
         ActivityController<? extends Activity> list = category(BackendRule.signIn(), R.id.layout1);
         ListView items = list.get().findViewById(R.id.lv_satisfaction);

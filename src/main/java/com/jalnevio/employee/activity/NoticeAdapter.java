@@ -113,8 +113,10 @@ public class NoticeAdapter extends MBaseCommonAdapter<SharedDataEntity.ContentBe
                         // content leaves the view as it is.
                         if ("点赞成功".equals(resultEntity.getContent())) {
                             view.setSelected(true);
+                            bean.setIsFabulous(true);
                         } else if ("取消成功".equals(resultEntity.getContent())) {
                             view.setSelected(false);
+                            bean.setIsFabulous(false);
                         }
                     }
                 });
@@ -145,8 +147,10 @@ public class NoticeAdapter extends MBaseCommonAdapter<SharedDataEntity.ContentBe
                         ResultEntity resultEntity = JSON.parseObject(s, ResultEntity.class);
                         if ("收藏成功".equals(resultEntity.getContent())) {
                             viewCollectionImageView.setSelected(true);
+                            bean.setIsCollection(true);
                         } else if ("取消成功".equals(resultEntity.getContent())) {
                             viewCollectionImageView.setSelected(false);
+                            bean.setIsCollection(false);
                         }
                     }
                 });
@@ -159,6 +163,7 @@ public class NoticeAdapter extends MBaseCommonAdapter<SharedDataEntity.ContentBe
         // Liker names are joined with commas, for example "A,B,C". With no likers, the whole liker
         // row is hidden.
         if (bean.getFabulousList().size() != 0) {
+            holder.getView(R.id.layout_zan_person).setVisibility(View.VISIBLE);
             StringBuilder stringBuilder = new StringBuilder();
             for (int i = 0; i < bean.getFabulousList().size(); i++) {
                 SharedDataEntity.ContentBean.FabulousListBean fabulousListBean = bean.getFabulousList().get(i);
@@ -178,6 +183,7 @@ public class NoticeAdapter extends MBaseCommonAdapter<SharedDataEntity.ContentBe
         final ReplayAdapter adapter = new ReplayAdapter(new ArrayList<SharedDataEntity.ContentBean.ReplyListBean>(), context, R.layout.lv_replay_textview);
         listView.setAdapter(adapter);
         if (bean.getReplyList().size() != 0) {
+            listView.setVisibility(View.VISIBLE);
             adapter.addAll(bean.getReplyList());
         } else {
             listView.setVisibility(View.GONE);
@@ -216,6 +222,6 @@ public class NoticeAdapter extends MBaseCommonAdapter<SharedDataEntity.ContentBe
 
     @Override
     public int getViewTypeCount() {
-        return 5;
+        return one_vide + 1;
     }
 }

@@ -190,6 +190,10 @@ public class RestAdjustmentAddActivity extends BaseActivity {
     }
 
     protected void submitData(){
+        if (entity == null){
+            ToastUtil.showShortToast(this,"请先查看排班");
+            return;
+        }
         String currentCode = entity.getContent().getCurrentDutyCode();//调班的员工班次code
         String diffCode="";//调班人的班次code
         boolean isChange=false;//是否是调人
@@ -284,9 +288,11 @@ public class RestAdjustmentAddActivity extends BaseActivity {
     }
 
     /**
-     * Both lists are replaced, but person_select_code and rest_select_code are not cleared here.
+     * Both lists are replaced, and person_select_code and rest_select_code are cleared with them.
      */
     private void flushData(ChangeDutyCollocationEntity entity){
+        person_select_code = null;
+        rest_select_code = null;
         tv_rest_shift.setText(entity.getContent().getCurrentWorkShiftName());
         personAdater.clear();
         personAdater.addAll(entity.getContent().getDiffWorkShiftList());

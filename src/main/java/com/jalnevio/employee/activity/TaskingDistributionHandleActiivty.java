@@ -134,10 +134,11 @@ public class TaskingDistributionHandleActiivty extends BaseActivity implements A
         //WorkAlloccationEntity中的message字段是json格式
         MsgList = WorkAllocationDao.findAllByDateAndTitle(dateTime, title,
                 str2booleanStr(), bean);
-        // The message column holds JSON. A row that fails to parse is skipped, so datas can be
-        // shorter than MsgList.
+        // The message column holds JSON. A row that fails to parse is skipped, and MsgList then
+        // keeps only the parsed rows, so it lines up with datas.
         if (flag == FLAG_SUBSCRINB) {
             List<ToDayEntity> datas=new ArrayList<>();
+            List<WorkAlloccationEntity> parsed=new ArrayList<>();
             for (WorkAlloccationEntity psbBody : MsgList) { //将WorkAlloccationEntity转换为适配器中的Entity的一般类
                 try {
                     ToDayEntity entity = JSON.parseObject(psbBody.getMessage(), ToDayEntity.class);
@@ -149,10 +150,12 @@ public class TaskingDistributionHandleActiivty extends BaseActivity implements A
                     entity.setResult(psbBody.getResult());
                     entity.setContents(psbBody.getContents());
                     datas.add(entity);
+                    parsed.add(psbBody);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
+            MsgList = parsed;
 
             // The adapter is created once. Its g15/g08 mode and the toolbar title, which replaces
             // tvTitle, are fixed at that point. Later calls only swap the data.
@@ -278,8 +281,8 @@ public class TaskingDistributionHandleActiivty extends BaseActivity implements A
             }
             // 若是明日预约则打开TomorrowSubHandleActivity
             else if (flag == FLAG_SUBSCRINB && "g15".equals(title)) {
-                // Indexes MsgList by list position, which lines up with the rows only while every
-                // row parsed.
+                // Indexes MsgList by list position; it holds only the rows that parsed, so it lines
+                // up with the rows.
                 WorkAlloccationEntity pushMsgBody = MsgList.get(position);
                 Intent intent = new Intent(this, TomorrowSubHandleActivity.class);
                 intent.putExtra("data", pushMsgBody); // 发送当前的WorkAllocation
@@ -301,7 +304,7 @@ public class TaskingDistributionHandleActiivty extends BaseActivity implements A
         public void convert(ViewHolder viewHolder, WorkAlloccationEntity msg) {
             viewHolder.setText(R.id.tv_msg_datetime, msg.getDateTime());
             viewHolder.setText(R.id.tv_msg_content, msg.getMessage());
-            // With a null or empty isHandle, only the time and message are set for this row.
+            // With a null or empty isHandle, the handling fields are shown empty.
             if (!TextUtils.isEmpty(msg.getIsHandle())) {
                 Log.i("mydata", "msg.getIsHandle()---->" + msg.getIsHandle());
                 // Compared ignoring case. Any other value counts as not handled.
@@ -344,6 +347,11 @@ public class TaskingDistributionHandleActiivty extends BaseActivity implements A
                     viewHolder.setText(R.id.tv_satisfaction_datetime, "处理时间:");
 
                 }
+            } else {
+                viewHolder.setText(R.id.tv_satisfaction_ishandle, "");
+                viewHolder.setText(R.id.tv_satisfaction_result, "");
+                viewHolder.setText(R.id.tv_satisfaction_content, "");
+                viewHolder.setText(R.id.tv_satisfaction_datetime, "");
             }
         }
     }

@@ -280,7 +280,7 @@ public class TaskingDistributionHandleDetailsActivity extends BaseActivity imple
                 protected void onSuccessResult(String result) {
                     ReplayTaskEntity replayTaskEntity = JSON.parseObject(result, ReplayTaskEntity.class);
                     msg.setBackDateTime(replayTaskEntity.getContent().getWorkList().getBackDateTime());
-                    msg.setBatch(replayTaskEntity.getContent().getWorkList().getBackDateTime());
+                    msg.setBatch(replayTaskEntity.getContent().getWorkList().getBatch());
                     // The local row is updated only after the server succeeds, then the screen
                     // closes.
                     WorkAllocationDao.update(msg);

@@ -122,9 +122,10 @@ public class TaskingMyMessageHandleActiivty extends BaseActivity implements Adap
 
         if (flag == FLAG_EVENT_REMIND) {
             List<TodayReturenEntity> list = new ArrayList<>();
+            List<MyMessageEntity> parsed = new ArrayList<>();
             for (MyMessageEntity psbBody : MsgList) {
                 // A message whose body throws while being parsed or filled in is logged and left
-                // out of the list.
+                // out of the list, and out of MsgList too, so both stay lined up.
                 try {
                     TodayReturenEntity entity = JSON.parseObject(psbBody.getMessage(), TodayReturenEntity.class);
                     entity.setPushMsgCode(psbBody.getCode());
@@ -132,10 +133,12 @@ public class TaskingMyMessageHandleActiivty extends BaseActivity implements Adap
                     entity.setTicketCode(psbBody.getTicketCode());
                     entity.setMemberCode(psbBody.getCustomerCode());
                     list.add(entity);
+                    parsed.add(psbBody);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
+            MsgList = parsed;
             // The adapter is created once. Later refreshes swap its contents so the ListView keeps
             // the same adapter.
             if (mAdapterReuturn == null) {
@@ -176,7 +179,7 @@ public class TaskingMyMessageHandleActiivty extends BaseActivity implements Adap
     }
 
     /**
-     * Rows with a null or empty isHandle set none of the handling fields.
+     * Rows with a null or empty isHandle show the handling fields empty.
      */
     class SatisfactionAdapter extends MBaseAdapter<MyMessageEntity> {
 
@@ -215,6 +218,11 @@ public class TaskingMyMessageHandleActiivty extends BaseActivity implements Adap
                     viewHolder.setText(R.id.tv_satisfaction_content, "处理内容:" + returnContent);
                     viewHolder.setText(R.id.tv_satisfaction_datetime, "处理时间:" + "");
                 }
+            } else {
+                viewHolder.setText(R.id.tv_satisfaction_ishandle, "");
+                viewHolder.setText(R.id.tv_satisfaction_result, "");
+                viewHolder.setText(R.id.tv_satisfaction_content, "");
+                viewHolder.setText(R.id.tv_satisfaction_datetime, "");
             }
 
 

@@ -305,7 +305,7 @@ public class TomorrowSubHandleActivity extends BaseActivity
                 protected void onSuccessResult(String o) {
                     ReplayTaskEntity replayTaskEntity = JSON.parseObject(o, ReplayTaskEntity.class);
                     msg.setBackDateTime(replayTaskEntity.getContent().getWorkList().getBackDateTime());
-                    msg.setBatch(replayTaskEntity.getContent().getWorkList().getBackDateTime());
+                    msg.setBatch(replayTaskEntity.getContent().getWorkList().getBatch());
                     //更新数据库
                     WorkAllocationDao.update(msg);
                     // The screen closes only after a successful reply and a database update.

@@ -1,7 +1,7 @@
 package com.jalnevio.employee.entity;
 
 /**
- * 处理工作分配/我的消息后服务器的回复，带回处理时间和处理内容。
+ * 处理工作分配/我的消息后服务器的回复，带回处理时间、处理内容和批次。
  */
 public class ReplayTaskEntity {
 
@@ -30,6 +30,7 @@ public class ReplayTaskEntity {
     public static class WorkListBean {
         private String backDateTime;
         private String contents;
+        private String batch;
 
         public String getBackDateTime() {
             return backDateTime;
@@ -45,6 +46,14 @@ public class ReplayTaskEntity {
 
         public void setContents(String contents) {
             this.contents = contents;
+        }
+
+        public String getBatch() {
+            return batch;
+        }
+
+        public void setBatch(String batch) {
+            this.batch = batch;
         }
     }
 }
