@@ -82,6 +82,9 @@ public class SaleFollowDetailsActivity extends BaseActivity {
         // The name keeps its leading slash, e.g. ".../v/a.mp3" gives "/a.mp3", so the path
         // contains "//".
         final String mp3Name = url2Name(url);
+        if (TextUtils.isEmpty(mp3Name)){
+            return;
+        }
         // 判断存储文件是否已有
 
         String target = getTarget();

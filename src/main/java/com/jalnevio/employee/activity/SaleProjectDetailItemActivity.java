@@ -222,6 +222,9 @@ public class SaleProjectDetailItemActivity extends BaseActivity {
         dialog.setTitle("提示");
         dialog.setMessage("初始化录音播放条件");
         String mp3Name = url2Name(url);
+        if (TextUtils.isEmpty(mp3Name)) {
+            return;
+        }
         String target = getTarget();
         String targetFile = target + "/" + mp3Name;
         File file = new File(targetFile);

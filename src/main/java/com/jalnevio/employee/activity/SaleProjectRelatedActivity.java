@@ -113,6 +113,9 @@ public class SaleProjectRelatedActivity extends BaseActivity {
         dialog.setTitle("提示");
         dialog.setMessage("初始化录音条件");
         String mp3Name = url2Name(url);
+        if (TextUtils.isEmpty(mp3Name)) {
+            return;
+        }
         String target = getTarget();
         String targetFile = target + "/" + mp3Name;
         final File file = new File(targetFile);

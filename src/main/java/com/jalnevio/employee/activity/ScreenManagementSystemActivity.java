@@ -92,6 +92,7 @@ public class ScreenManagementSystemActivity extends BaseActivity {
             public void convert(ViewHolder viewHolder, ManagementSystemTypeEntity.ContentBean data) {
                 viewHolder.setText(R.id.tv_state, data.getManagementType());
                 ImageView view = viewHolder.getView(R.id.iv_hint);
+                view.setVisibility(managementTypeCode != null && managementTypeCode.equals(data.getCode()) ? View.VISIBLE : View.GONE);
                 map.put(viewHolder.getPosition(), view);
             }
         };

@@ -282,7 +282,7 @@ public class TaskingMessageHandleDetailsActivity extends BaseActivity implements
                 protected void onSuccessResult(String result) {
                     ReplayTaskEntity replayTaskEntity = JSON.parseObject(result, ReplayTaskEntity.class);
                     msg.setBackDateTime(replayTaskEntity.getContent().getWorkList().getBackDateTime());
-                    msg.setBatch(replayTaskEntity.getContent().getWorkList().getBackDateTime());
+                    msg.setBatch(replayTaskEntity.getContent().getWorkList().getBatch());
                     // The local message row is updated only after the server succeeds, then the
                     // screen closes.
                     MyMessageDao.update(msg);

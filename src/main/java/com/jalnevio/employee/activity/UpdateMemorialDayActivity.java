@@ -149,9 +149,9 @@ public class UpdateMemorialDayActivity extends BaseActivity implements View.OnCl
         StringBuffer sbBuffer = new StringBuffer();
         if (!TextUtils.isEmpty(bean.getRemindTime1())) sbBuffer.append(bean.getRemindTime1());
         if (!TextUtils.isEmpty(bean.getRemindTime2()))
-            sbBuffer.append("," + bean.getRemindTime2());
+            sbBuffer.append((sbBuffer.length() > 0 ? "," : "") + bean.getRemindTime2());
         if (!TextUtils.isEmpty(bean.getRemindTime3()))
-            sbBuffer.append("," + bean.getRemindTime3());
+            sbBuffer.append((sbBuffer.length() > 0 ? "," : "") + bean.getRemindTime3());
         if (!TextUtils.isEmpty(bean.getCustomTime())) {
             // The custom time gets a comma only if something precedes it.
             if (TextUtils.isEmpty(sbBuffer.toString())) {
