@@ -323,6 +323,41 @@ public class FollowUpTest {
         assertTrue(memo.length > 0 && memo.length % 144 == 0);
     }
 
+    /** D14: a memo paused within its first second and resumed counts its time once. */
+    @Test
+    public void aMemoPausedAtOnceAndResumedCountsItsTimeOnce() throws Exception {
+        SaleFollowForPlanActivity plan = followUps(0, 2).get();
+        plan.getmToolBarHelper().getIvRight().performClick();
+        SaleFollowAddActivity add = next(plan, SaleFollowAddActivity.class);
+        add.findViewById(R.id.iv_record).performClick();
+        View recorder = popup().getContentView();
+        for (int i = 0; i < 3; i++) {
+            recorder.findViewById(R.id.iv_record).performClick();
+        }
+        Thread.sleep(2500);
+        recorder.findViewById(R.id.tv_complete).performClick();
+        BackendRule.waitUntil(() -> !popup().isShowing());
+        assertTrue(text(add, R.id.tv_record_complete_time).compareTo("00:00:03") <= 0);
+    }
+
+    /** D14 without storage: the record button starts nothing and the time stays at zero; 取消 closes the popup. */
+    @Test
+    public void withoutStorageNothingRecords() throws Exception {
+        SaleFollowForPlanActivity plan = followUps(0, 2).get();
+        plan.getmToolBarHelper().getIvRight().performClick();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        SaleFollowAddActivity add = next(plan, SaleFollowAddActivity.class);
+        assertEquals("没有存储设备，无法录音！", ShadowToast.getTextOfLatestToast());
+        add.findViewById(R.id.iv_record).performClick();
+        View recorder = popup().getContentView();
+        recorder.findViewById(R.id.iv_record).performClick();
+        Thread.sleep(1100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("00:00:00", ((TextView) recorder.findViewById(R.id.tv_record_time)).getText().toString());
+        recorder.findViewById(R.id.tv_cancel).performClick();
+        assertTrue(!popup().isShowing());
+    }
+
     /** D13: tapping a record's voice length downloads the memo and opens the player on it, which plays it once. */
     @Test
     public void playARecordsVoiceMemo() throws Exception {

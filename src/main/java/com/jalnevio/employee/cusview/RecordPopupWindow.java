@@ -26,6 +26,8 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -49,6 +51,7 @@ public class RecordPopupWindow extends PopupWindow implements PopupWindow.OnDism
 	private Activity activity;
 	private ImageView ivRecord;
 	private Timer timer = new Timer();
+	private SecondTimerTask secondTimerTask;
 	private MP3Recorder mp3Recorder;
 	private long recordTime;
 	private ProgressDialog dialog;
@@ -90,13 +93,13 @@ public class RecordPopupWindow extends PopupWindow implements PopupWindow.OnDism
 	}
 
 	/**
-	 * SAVE_PATH is assigned only when external storage is mounted.
+	 * The folder is created only when external storage is mounted.
 	 */
 	private void initFile(Context context) {
+		String imageRootDir = Environment
+				.getExternalStorageDirectory().getAbsolutePath();
+		SAVE_PATH = imageRootDir + "/EmployeeRecordCache/"+DIR;
 		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-			String imageRootDir = Environment
-					.getExternalStorageDirectory().getAbsolutePath();
-			SAVE_PATH = imageRootDir + "/EmployeeRecordCache/"+DIR;
 			File savePath = new File(SAVE_PATH);
 			if (!savePath.exists()) {
 				savePath.mkdirs();
@@ -138,8 +141,9 @@ public class RecordPopupWindow extends PopupWindow implements PopupWindow.OnDism
 				if (isPlaying) {
 					pause();
 
-				} else {
-					record();
+				} else if (!record()) {
+					// Nothing records, so the state stays as it is.
+					return;
 				}
 
 				changeIvState();
@@ -150,7 +154,8 @@ public class RecordPopupWindow extends PopupWindow implements PopupWindow.OnDism
 
 			@Override
 			public void onClick(View v) {
-				if (!hasMP3File()) {
+				// Only parts recorded in this popup are saved; an earlier merge.mp3 alone is not.
+				if (mp3Recorder == null || !hasMP3File()) {
 					ToastUtil.showShortToast(activity, "没有可保存录音！");
 				} else {
 					// The flag is cleared directly, so the record icon is not switched here.
@@ -186,12 +191,13 @@ public class RecordPopupWindow extends PopupWindow implements PopupWindow.OnDism
 		if (isPlaying) {
 			mp3Recorder.stop();
 		}
-		// Deletes every file in the folder, merge.mp3 included.
+		// Deletes the unfinished parts; a saved merge.mp3 stays.
 		File file = new File(SAVE_PATH);
 		File[] files = file.listFiles();
-		if (files.length>0) {
+		if (files != null) {
 			for (int i = 0; i < files.length; i++) {
-				files[i].delete();
+				if (isMatch(files[i].getName()))
+					files[i].delete();
 			}
 		}
 		dismiss();
@@ -205,11 +211,10 @@ public class RecordPopupWindow extends PopupWindow implements PopupWindow.OnDism
 	 * Each start or resume writes a new part (temp0.mp3, temp1.mp3, ...), so pausing never
 	 * overwrites earlier audio.
 	 */
-	private void record() {
-		// The one-second ticker is scheduled only while no time has been counted; after
-		// deleteMergeFile resets recordTime, the next recording schedules another task.
-		if (recordTime == 0)
-			timer.schedule(new SecondTimerTask(), 0, 1000);
+	private boolean record() {
+		// The one-second ticker is scheduled once; it counts only while isPlaying.
+		if (secondTimerTask == null)
+			timer.schedule(secondTimerTask = new SecondTimerTask(), 0, 1000);
 		String fileName = PREFIX_RECORD_NAME + (MIDDLE_RECORD_NAME++)
 				+ SUFFIX_RECORD_NAME;
 		File targetFile = new File(SAVE_PATH, fileName);
@@ -218,7 +223,9 @@ public class RecordPopupWindow extends PopupWindow implements PopupWindow.OnDism
 			mp3Recorder.start();
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
+		return true;
 	}
 
 	/**
@@ -328,10 +335,12 @@ public class RecordPopupWindow extends PopupWindow implements PopupWindow.OnDism
 		protected void onPostExecute(Boolean result) {
 			super.onPostExecute(result);
 			// The popup closes and the duration is copied only when the merge did not throw.
+			dialog.dismiss();
 			if (result) {
-				dialog.dismiss();
 				dismiss();
 				mp3Recorder.stop();
+				// Its parts are merged and gone, so 完成 has nothing new to save.
+				mp3Recorder = null;
 
 				tvRecordTimeComplete.setText(tvTime.getText());
 				tvRecordDelete.setOnClickListener(new View.OnClickListener() {
@@ -341,13 +350,15 @@ public class RecordPopupWindow extends PopupWindow implements PopupWindow.OnDism
 						deleteMergeFile();
 					}
 				});
+			} else {
+				ToastUtil.showShortToast(activity, "音频保存失败！");
 			}
 		}
 
 	}
 
 	/**
-	 * Concatenates the raw bytes of every temp part in listFiles order. merge.mp3 does not start
+	 * Concatenates the raw bytes of every temp part in recording order. merge.mp3 does not start
 	 * with "temp", so it never merges into itself.
 	 */
 	private void mergeFile() {
@@ -379,6 +390,8 @@ public class RecordPopupWindow extends PopupWindow implements PopupWindow.OnDism
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			// The task reports the failure instead of a broken merge.mp3.
+			throw new RuntimeException(e);
 		} finally {
 			if (fos != null) {
 				try {
@@ -403,6 +416,20 @@ public class RecordPopupWindow extends PopupWindow implements PopupWindow.OnDism
 				}
 			}
 		}
+		// listFiles has no order: temp0, temp1, ... go in the order they were recorded.
+		Collections.sort(list, new Comparator<File>() {
+
+			@Override
+			public int compare(File lhs, File rhs) {
+				return partNumber(lhs) - partNumber(rhs);
+			}
+		});
+	}
+
+	private int partNumber(File file) {
+		String name = file.getName();
+		return Integer.parseInt(name.substring(PREFIX_RECORD_NAME.length(),
+				name.length() - SUFFIX_RECORD_NAME.length()));
 	}
 
 	private boolean isMatch(String name) {
@@ -452,7 +479,7 @@ public class RecordPopupWindow extends PopupWindow implements PopupWindow.OnDism
 	public void deleteAllFileTemp() {
 		File file = new File(SAVE_PATH);
 		File[] files = file.listFiles();
-		for (int i = 0; i < files.length; i++) {
+		for (int i = 0; files != null && i < files.length; i++) {
 			files[i].delete();
 		}
 	}
@@ -467,6 +494,8 @@ public class RecordPopupWindow extends PopupWindow implements PopupWindow.OnDism
 		// as "取消" does, so the recorder does not run on unseen.
 		if (getMP3File() == null) {
 			cancel();
+		} else if (isPlaying) {
+			pause();
 		}
 		isPlaying = false;
 		
