@@ -31,6 +31,8 @@ import com.jalnevio.employee.activity.MyInforActivity;
 import com.jalnevio.employee.activity.MyMessageAllActivity;
 import com.jalnevio.employee.activity.SetIpActivity;
 import com.jalnevio.employee.base.AppStatusTracker;
+import com.jalnevio.employee.cusview.AutoScrollBannerViewPager;
+import com.jalnevio.employee.entity.AdvertInfoListAPIEntity;
 import com.jalnevio.employee.fragment.EmployeeFragment;
 import com.jalnevio.employee.fragment.MessageFragment;
 import com.jalnevio.employee.services.CheckNetWorkService;
@@ -57,6 +59,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -211,6 +214,27 @@ public class HomeTest {
                 shadowOf(home).getNextStartedActivity().getStringExtra("linkUrl"));
         ((ViewGroup) tab.findViewById(R.id.vp_banner)).getChildAt(0).performClick();
         assertTrue(shadowOf(home).getNextStartedActivity().getStringExtra("linkUrl").startsWith("http://employee.company.example/pages/advert"));
+    }
+
+    /** A12: after the banner has turned, a longer list (the server's after the cached one) gets a point each, the first lit. */
+    @Test
+    public void aLongerBannerListAfterTheBannerTurned() throws Exception {
+        HomeActivity home = BackendRule.signIn();
+        View tab = page(home, EmployeeFragment.class).getView();
+        ViewGroup points = (ViewGroup) tab.findViewById(R.id.ll_points);
+        BackendRule.waitUntil(() -> points.getChildCount() == 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4100));
+        List<AdvertInfoListAPIEntity.ContentBean.BannerListBean> banners = new ArrayList<>();
+        for (int i = 1; i <= 4; i++) {
+            AdvertInfoListAPIEntity.ContentBean.BannerListBean banner = new AdvertInfoListAPIEntity.ContentBean.BannerListBean();
+            banner.setBannerName("http://employee.company.example/images/banner" + i + ".png");
+            banners.add(banner);
+        }
+        ((AutoScrollBannerViewPager) tab.findViewById(R.id.viewpager_vp)).setAdapter(banners);
+        assertEquals(4, points.getChildCount());
+        for (int i = 0; i < 4; i++) {
+            assertEquals(i == 0, points.getChildAt(i).isEnabled());
+        }
     }
 
     /** A13: a shortcut without the permission shows the refusal and opens nothing; a permitted one opens. */

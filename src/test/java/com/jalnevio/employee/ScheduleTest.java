@@ -143,6 +143,18 @@ public class ScheduleTest {
         assertNull(text(root, "刘洋"));
     }
 
+    /** C1: an appointment starting after the grid's last slot (kept from longer opening hours) is left out; the day's others still show. */
+    @Test
+    public void anAppointmentAfterTheLastSlotIsLeftOut() throws Exception {
+        JSONObject late = (JSONObject) server.backend.store().find("reservations", "reservationsNum", "R1001").clone();
+        late.put("reservationsNum", "R1003");
+        late.put("memberName", "赵敏");
+        late.put("timePeriodArea", "21:00-21:30");
+        server.backend.store().list("reservations").add(0, late);
+        View root = grid().getWindow().getDecorView();
+        assertNull(text(root, "赵敏"));
+    }
+
     @Test
     public void chosenEmployeesGetAColumn() throws Exception {
         CustomerSubscribeActivity grid = grid();

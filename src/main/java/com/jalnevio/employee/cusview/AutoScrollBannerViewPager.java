@@ -89,6 +89,8 @@ public class AutoScrollBannerViewPager extends FrameLayout {
 
 
     private void initViewPager() {
+        // The listener of an earlier setAdapter would index the old points on the jump below.
+        mViewPager.setOnPageChangeListener(null);
         PosterPagerAdapter adapter = new PosterPagerAdapter();
         mViewPager.setAdapter(adapter);
         // Starts far from position 0 so the user can swipe backwards a long way. With 5 banners
@@ -130,6 +132,7 @@ public class AutoScrollBannerViewPager extends FrameLayout {
         // Clearing lets setAdapter be called again without duplicating the points.
         listPoints.clear();
         mLlPoints.removeAllViews();
+        prePointIndex = 0;
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.setMargins(8, 15, 8, 15);
 

@@ -180,6 +180,9 @@ public class SubscribeChart extends LinearLayout {
 		final int start = Integer.parseInt(entity.getLeaveStartNum());
 		int end = Integer.parseInt(entity.getAreaNum())+start-1;
 		TextView child = (TextView) linearLayout.getChildAt(start);
+		// A start outside the column has no slot to show it in.
+		if (child == null)
+			return;
 		for (int i = start+1; i <= end; i++) {
 			// Slots past the end of the column are skipped.
 			if(i<linearLayout.getChildCount())

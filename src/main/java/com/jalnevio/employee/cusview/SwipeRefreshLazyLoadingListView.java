@@ -46,7 +46,7 @@ public class SwipeRefreshLazyLoadingListView extends SwipeRefreshListView {
         }
 
         /**
-         * This constructor leaves adapter null.
+         * This constructor leaves adapter null, so no lazy-loading state is toggled.
          */
         public OnScrollAbsListListener(ILoadSwipeRefresh loadSwipeRefresh, AbsListView.OnScrollListener scrollListener) {
             mILoadSwipeRefresh = loadSwipeRefresh;
@@ -75,11 +75,11 @@ public class SwipeRefreshLazyLoadingListView extends SwipeRefreshListView {
         }
 
         /**
-         * The toggle only applies once onScroll has seen a first visible item other than 0. At the
-         * top of the list the adapter's state is left as it is.
+         * The toggle only applies once onScroll has seen a first visible item other than 0, and only
+         * with an adapter. At the top of the list the adapter's state is left as it is.
          */
         private void isLoading(int scrollState) {
-            if (isJudge) {
+            if (isJudge && adapter != null) {
                 if (adapter instanceof LazyLoading) {
                     switch (scrollState) {
                         case SCROLL_STATE_FLING:
