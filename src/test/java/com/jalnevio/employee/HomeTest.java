@@ -57,6 +57,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
 
 import javax.imageio.ImageIO;
 
@@ -211,6 +212,23 @@ public class HomeTest {
                 shadowOf(home).getNextStartedActivity().getStringExtra("linkUrl"));
         ((ViewGroup) tab.findViewById(R.id.vp_banner)).getChildAt(0).performClick();
         assertTrue(shadowOf(home).getNextStartedActivity().getStringExtra("linkUrl").startsWith("http://employee.company.example/pages/advert"));
+    }
+
+    /** A12: adverts answered after Home has closed close nothing and are still kept for the next start. */
+    @Test
+    public void advertsAnsweredAfterHomeClosedAreStillKept() throws Exception {
+        HomeActivity home = BackendRule.signIn();
+        String adverts = Constants.getAdvertInfoListInfo(home);
+        Constants.saveAdvertInfoListInfo(home, "");
+        // the adverts answer only once that Home has closed
+        CountDownLatch closed = new CountDownLatch(1);
+        server.backend.route("/interface/GetAdvertInfoList.aspx", null, req -> {
+            closed.await();
+            return adverts;
+        });
+        Robolectric.buildActivity(HomeActivity.class, home.getIntent()).setup().pause().stop().destroy();
+        closed.countDown();
+        BackendRule.waitUntil(() -> adverts.equals(Constants.getAdvertInfoListInfo(home)));
     }
 
     /** A13: a shortcut without the permission shows the refusal and opens nothing; a permitted one opens. */

@@ -82,7 +82,8 @@ public class EmployeeFragment extends BaseFragment implements View.OnClickListen
         HttpUtils.getAdvertInfoList(new PzfwCommonCallback<String>(getActivity()) {
 
             // Before the request finishes, show the advert JSON cached from the last success so
-            // the page isn't blank. A later success replaces both the display and the cache.
+            // the page isn't blank. A later success replaces the display (while the page is still
+            // attached) and the cache.
             @Override
             public void onStarted() {
                 super.onStarted();
@@ -94,10 +95,12 @@ public class EmployeeFragment extends BaseFragment implements View.OnClickListen
 
             @Override
             protected void onSuccessResult(String result) {
-                // 将result转成对象，调用展示数据的方法。
-                EmployeeFragment.this.setData(result);
+                // 将result转成对象，调用展示数据的方法。页面已离开时不再展示。
+                if (isAdded()) {
+                    EmployeeFragment.this.setData(result);
+                }
                 // 将该信息存到本地。
-                Constants.saveAdvertInfoListInfo(EmployeeFragment.this.getActivity(), result);
+                Constants.saveAdvertInfoListInfo(getContxt(), result);
             }
         });
     }
