@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.jalnevio.backend.Backend;
 import com.jalnevio.employee.activity.HomeActivity;
 import com.jalnevio.employee.activity.KeyBoardActivity;
 import com.jalnevio.employee.activity.NoticeDetailsActivity;
@@ -122,6 +123,24 @@ public class ShareTest {
         return server.backend.store().find("shares", "code", code);
     }
 
+    /** Scrolls to the list's end while the backend is down, so that load fails; then the backend (a fresh seeded shop) is up again. */
+    SwipeRefreshListView failToLoadMore(ListView list) throws Exception {
+        SwipeRefreshListView swipe = (SwipeRefreshListView) list.getParent().getParent();
+        server.backend.stop();
+        swipe.loadData();
+        waitUntil(() -> !swipe.isLoading());
+        server.backend = Backend.start(Backend.DEFAULT_PORT);
+        return swipe;
+    }
+
+    /** Five more work logs, older than the seeded one. */
+    void olderLogs() {
+        for (int day = 1; day <= 5; day++) {
+            JSONObject older = (JSONObject) share("SH8").clone();
+            server.backend.store().list("shares").add(older.fluentPut("code", "SHL" + day).fluentPut("pulishTime", "2026-06-0" + day + " 18:00").fluentPut("fileType", ""));
+        }
+    }
+
     // ---- tests ----
 
     @Test
@@ -156,6 +175,13 @@ public class ShareTest {
     }
 
     @Test
+    public void aPageThatFailedToLoadComesWithTheNextLoad() throws Exception {
+        ListView shares = shares(openHub());
+        failToLoadMore(shares).loadData();
+        waitUntil(() -> shares.getAdapter().getCount() == 6);
+    }
+
+    @Test
     public void aPostShowsToItsRangeAndToTheColleaguesItNames() throws Exception {
         share("SH3").getJSONArray("selectEmployeeList").add(new JSONObject().fluentPut("selectEmployeeCode", "E001"));
         share("SH4").getJSONArray("sendRange").getJSONObject(0).put("rangeCode", "S00000000009");
@@ -181,6 +207,17 @@ public class ShareTest {
         assertEquals(View.VISIBLE, log.findViewById(R.id.custom_videoplayer_standard).getVisibility());
         // scrolled down, the video row goes to the recycler
         assertEquals(View.GONE, row(logs, 2).findViewById(R.id.custom_videoplayer_standard).getVisibility());
+    }
+
+    @Test
+    public void logsThatFailedToLoadComeWithTheNextLoad() throws Exception {
+        olderLogs();
+        ListView logs = list(openHub(), LogFragment.class, R.id.swipe_refresh_layout);
+        waitUntil(() -> logs.getAdapter().getCount() == 5);
+        SwipeRefreshListView swipe = failToLoadMore(logs);
+        olderLogs();
+        swipe.loadData();
+        waitUntil(() -> logs.getAdapter().getCount() == 6);
     }
 
     @Test

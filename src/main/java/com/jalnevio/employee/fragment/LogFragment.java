@@ -168,6 +168,10 @@ public class LogFragment extends BaseFragment {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
+                // 加载更多失败时退回页码，下次再取这一页
+                if (isAdd) {
+                    pageCode -= 1;
+                }
                 stopFreshLoadState();
             }
 

@@ -171,6 +171,10 @@ public class MyCollectFragment extends BaseFragment {
         x.http().post(params, new PzfwCommonCallback<String>(getActivity(), false) {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                // 加载更多失败时退回页码，下次再取这一页
+                if (isAdd) {
+                    pageCode--;
+                }
                 stopFreshLoadState();
             }
 

@@ -170,6 +170,10 @@ public class NoticeFragment extends BaseFragment {
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
                         super.onError(ex,isOnCallback);
+                        // 加载更多失败时退回页码，下次再取这一页
+                        if (isAdd) {
+                            pageCode--;
+                        }
                         stopFreshLoadState();
                     }
 
