@@ -60,6 +60,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import javax.imageio.ImageIO;
 
@@ -235,6 +236,23 @@ public class HomeTest {
         for (int i = 0; i < 4; i++) {
             assertEquals(i == 0, points.getChildAt(i).isEnabled());
         }
+    }
+
+    /** A12: adverts answered after Home has closed close nothing and are still kept for the next start. */
+    @Test
+    public void advertsAnsweredAfterHomeClosedAreStillKept() throws Exception {
+        HomeActivity home = BackendRule.signIn();
+        String adverts = Constants.getAdvertInfoListInfo(home);
+        Constants.saveAdvertInfoListInfo(home, "");
+        // the adverts answer only once that Home has closed
+        CountDownLatch closed = new CountDownLatch(1);
+        server.backend.route("/interface/GetAdvertInfoList.aspx", null, req -> {
+            closed.await();
+            return adverts;
+        });
+        Robolectric.buildActivity(HomeActivity.class, home.getIntent()).setup().pause().stop().destroy();
+        closed.countDown();
+        BackendRule.waitUntil(() -> adverts.equals(Constants.getAdvertInfoListInfo(home)));
     }
 
     /** A13: a shortcut without the permission shows the refusal and opens nothing; a permitted one opens. */
