@@ -125,16 +125,7 @@ public class CustomerTest {
         BackendRule.waitUntil(() -> texts(list).contains("刘洋") && !texts(list).contains("陈静"));
         assertFalse(texts(list).contains("孙悦"));
 
-        list.getmToolBarHelper().getIvRight().performClick();
-        c.pause();
-        screen = Screens.open(list, ScreenMyCustomerActivity.class);
-        screen.findViewById(R.id.rl_state).performClick();
-        state = Screens.open(screen, CustomerStatusActivity.class);
-        Screens.tap(state, "流失");
-        Screens.back(screen, state);
-        Screens.toolbarText(screen);
-        Screens.back(list, screen);
-        c.resume();
+        filterByState(c, "流失");
         BackendRule.waitUntil(() -> texts(list).contains("张丽") && !texts(list).contains("刘洋"));
     }
 
@@ -147,20 +138,26 @@ public class CustomerTest {
         Screens.find(list.getWindow().getDecorView(), "陈静");
         EditText filter = (EditText) list.findViewById(R.id.filter_edit);
         filter.setText("chen");
+        filterByState(c, "睡眠");
+        BackendRule.waitUntil(() -> texts(list).contains("刘洋"));
+        filter.setText("");
+        BackendRule.waitUntil(() -> texts(list).contains("刘洋"));
+        assertFalse(texts(list).contains("陈静"));
+    }
+
+    /** Chooses a state on the filter screen and confirms, back on the list. */
+    private static void filterByState(ActivityController<MyCustomerActivity> c, String name) throws Exception {
+        MyCustomerActivity list = c.get();
         list.getmToolBarHelper().getIvRight().performClick();
         c.pause();
         ScreenMyCustomerActivity screen = Screens.open(list, ScreenMyCustomerActivity.class);
         screen.findViewById(R.id.rl_state).performClick();
         CustomerStatusActivity state = Screens.open(screen, CustomerStatusActivity.class);
-        Screens.tap(state, "睡眠");
+        Screens.tap(state, name);
         Screens.back(screen, state);
         Screens.toolbarText(screen);
         Screens.back(list, screen);
         c.resume();
-        BackendRule.waitUntil(() -> texts(list).contains("刘洋"));
-        filter.setText("");
-        BackendRule.waitUntil(() -> texts(list).contains("刘洋"));
-        assertFalse(texts(list).contains("陈静"));
     }
 
     /** B3: a phone number finds a customer of another shop, whose file opens read from that shop (which keeps no customer storage). */

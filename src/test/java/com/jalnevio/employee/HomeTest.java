@@ -242,6 +242,8 @@ public class HomeTest {
     @Test
     public void advertsAnsweredAfterHomeClosedAreStillKept() throws Exception {
         HomeActivity home = BackendRule.signIn();
+        // the first Home's own adverts are kept first
+        BackendRule.waitUntil(() -> !Constants.getAdvertInfoListInfo(home).isEmpty());
         String adverts = Constants.getAdvertInfoListInfo(home);
         Constants.saveAdvertInfoListInfo(home, "");
         // the adverts answer only once that Home has closed

@@ -254,10 +254,8 @@ public class ReportTest {
         rowsAfterTwoPushes(report(R.id.layout_my_performance, MyPerformanceActivity.class, false), "合计：1198");
     }
 
-    /** Opens the screen from the notification of the queued push, then hands the same push to it again. */
-    private void rowsAfterTwoPushes(Activity asked, String sum) throws Exception {
-        BackendRule.waitUntil(() -> server.backend.store().list("pushes").size() == 1);
-        Application app = asked.getApplication();
+    /** The push service hands the queued push to the app; answers the notification it shows. */
+    private Notification deliverQueuedPush(Application app) {
         String payload = server.backend.store().list("pushes").getJSONObject(0).getString("payload");
         app.sendBroadcast(new Intent("com.igexin.sdk.action.StandInAppId").putExtra("payload", payload.getBytes()));
         shadowOf(Looper.getMainLooper()).idle();
@@ -266,7 +264,13 @@ public class ReportTest {
             started = shadowOf(app).getNextStartedService();
         }
         Robolectric.buildIntentService(NotificationService.class, started).create().handleIntent();
-        Notification note = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+    }
+
+    /** Opens the screen from the notification of the queued push, then hands the same push to it again. */
+    private void rowsAfterTwoPushes(Activity asked, String sum) throws Exception {
+        BackendRule.waitUntil(() -> server.backend.store().list("pushes").size() == 1);
+        Notification note = deliverQueuedPush(asked.getApplication());
         Intent tapped = shadowOf(note.contentIntent).getSavedIntent();
         org.robolectric.android.controller.ActivityController<? extends Activity> c = Robolectric.buildActivity(asked.getClass(), tapped).setup();
         TextView total = (TextView) c.get().findViewById(R.id.tv_sum);
@@ -281,17 +285,7 @@ public class ReportTest {
     public void outsideTheShopTheReportComesByPush() throws Exception {
         MyRankingActivity asked = report(R.id.layout_staff_list, MyRankingActivity.class, false);
         BackendRule.waitUntil(() -> "我的名次预约查询成功,请等待查询结果!".equals(ShadowToast.getTextOfLatestToast()));
-        // The push service hands the queued push to the app.
-        Application app = asked.getApplication();
-        JSONObject push = server.backend.store().list("pushes").getJSONObject(0);
-        app.sendBroadcast(new Intent("com.igexin.sdk.action.StandInAppId").putExtra("payload", push.getString("payload").getBytes()));
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent started = shadowOf(app).getNextStartedService();
-        while (!started.getComponent().getClassName().equals(NotificationService.class.getName())) {
-            started = shadowOf(app).getNextStartedService();
-        }
-        Robolectric.buildIntentService(NotificationService.class, started).create().handleIntent();
-        Notification note = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        Notification note = deliverQueuedPush(asked.getApplication());
         assertEquals("我的名次", shadowOf(note).getContentTitle().toString());
         Intent tapped = shadowOf(note.contentIntent).getSavedIntent();
         MyRankingActivity ranking = Robolectric.buildActivity(MyRankingActivity.class, tapped).setup().get();
