@@ -1,8 +1,10 @@
 package com.jalnevio.employee.base;
 
+import com.jalnevio.employee.utils.Constants;
+
 public class AppStatusTracker {
     private static AppStatusTracker tracker;
-    private int mAppStauts = -1;
+    private int mAppStauts = Constants.APP_STATUS_KILL_FORCE;
 
     private AppStatusTracker(){
 

@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.jalnevio.employee.R;
 import com.jalnevio.employee.activity.SplashActivity;
+import com.jalnevio.employee.utils.Constants;
 import com.jalnevio.employee.utils.DialogUtils;
 import com.jalnevio.employee.utils.ToolBarHelper;
 
@@ -44,7 +45,7 @@ public abstract class BaseActivity extends AppCompatActivity{
     }
 
     private void checkSecurity() {
-        if(AppStatusTracker.getInstance().getmAppStauts()==-1){
+        if(AppStatusTracker.getInstance().getmAppStauts()==Constants.APP_STATUS_KILL_FORCE){
             Intent intent=new Intent(this,SplashActivity.class);
             startActivity(intent);
             finish();
