@@ -76,7 +76,7 @@ public class EmployeeDao {
     public static EmployeeAllBean.ContentEntity.EmployelistEntity getMySelf(Context context) {
         try {
             String userPhone = UserInfo.getInstance(context).getMoblie();
-            EmployeeAllBean.ContentEntity.EmployelistEntity myself = (EmployeeAllBean.ContentEntity.EmployelistEntity) MyApp.getMyApp().getDbManager().selector(EmployeeAllBean.ContentEntity.EmployelistEntity.class)
+            EmployeeAllBean.ContentEntity.EmployelistEntity myself = MyApp.getMyApp().getDbManager().selector(EmployeeAllBean.ContentEntity.EmployelistEntity.class)
                     .where("phone", "=", userPhone)
                     .findFirst();
             if (myself == null) {

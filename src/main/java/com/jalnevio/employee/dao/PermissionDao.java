@@ -50,7 +50,7 @@ public class PermissionDao {
     public static boolean isPermission(int code) {
         try {
 
-            PermissionEntity.ContentBean.PurviewcontentBean bean = (PermissionEntity.ContentBean.PurviewcontentBean) MyApp.getMyApp().getDbManager().selector(PermissionEntity.ContentBean.PurviewcontentBean.class)
+            PermissionEntity.ContentBean.PurviewcontentBean bean = MyApp.getMyApp().getDbManager().selector(PermissionEntity.ContentBean.PurviewcontentBean.class)
                     .where("code", "=", code + "")
                     .findFirst();
             if (bean != null) return true;

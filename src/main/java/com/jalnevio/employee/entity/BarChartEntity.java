@@ -77,10 +77,10 @@ public class BarChartEntity extends BaseChart implements Serializable {
 			return 0;
 		double[] temArray = new double[getBarsNumber()];
 		for (int i = 0; i < temArray.length; i++) {
-			temArray[i] = (double) reportList.get(i).getBarValue();
+			temArray[i] = reportList.get(i).getBarValue();
 		}
 		Arrays.sort(temArray);
-		return (double) temArray[temArray.length - 1];
+		return temArray[temArray.length - 1];
 	}
 
 }
