@@ -25,8 +25,7 @@ public class CompanysDao {
         try {
             // The result is returned without a null check, unlike the other queries here. An empty
             // list comes back only on DbException.
-            List<EmployeeEntity.ContentBean.EmployeeInfoListBean> list = MyApp.getMyApp().getDbManager().findAll(EmployeeEntity.ContentBean.EmployeeInfoListBean.class);
-            return list;
+            return MyApp.getMyApp().getDbManager().findAll(EmployeeEntity.ContentBean.EmployeeInfoListBean.class);
         } catch (DbException e) {
             e.printStackTrace();
         }

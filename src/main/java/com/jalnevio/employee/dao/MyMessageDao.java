@@ -51,8 +51,7 @@ public class MyMessageDao {
     public static List<MessageTemplateEntity> findAllByDate(List<String> listDate) {
         List<MessageTemplateEntity> list = new ArrayList<>();
         for (String date : listDate) {
-            MessageTemplateEntity entity = findWorkDisTemplate(date);
-            list.add(entity);
+            list.add(findMessageTemplate(date));
         }
 
         return list;
@@ -61,7 +60,7 @@ public class MyMessageDao {
     /**
      * 按日期统计全部及各类型(g10~g16)的已处理数与总数
      */
-    private static MessageTemplateEntity findWorkDisTemplate(String date) {
+    private static MessageTemplateEntity findMessageTemplate(String date) {
         // The "sum" values count handled messages. The "wait" values pass no isHandle filter, so
         // they are the totals.
         String sumAllTask = findCountByDateAndTitle(date, "", "true") + "";//true 已经处理
@@ -85,14 +84,13 @@ public class MyMessageDao {
         String sumG16Num = findCountByDateAndTitle(date, "g16", "true") + "";
         String waitG16Num = findCountByDateAndTitle(date, "g16", "") + "";
 
-        MessageTemplateEntity entity = new MessageTemplateEntity(date, sumAllTask, waitAllTask,
+        return new MessageTemplateEntity(date, sumAllTask, waitAllTask,
                 sumG10Num, waitG10Num,
                 sumG11Num, waitG11Num,
                 sumG12Num, waitG12Num,
                 sumG13Num, waitG13Num,
                 sumG14Num, waitG14Num,
                 sumG16Num, waitG16Num);
-        return entity;
     }
 
     /**

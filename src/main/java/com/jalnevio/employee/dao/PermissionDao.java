@@ -34,8 +34,7 @@ public class PermissionDao {
 
             // The result is returned without a null check. An empty list comes back only on
             // DbException.
-            List<PermissionEntity.ContentBean.PurviewcontentBean> list = MyApp.getMyApp().getDbManager().findAll(PermissionEntity.ContentBean.PurviewcontentBean.class);
-            return list;
+            return MyApp.getMyApp().getDbManager().findAll(PermissionEntity.ContentBean.PurviewcontentBean.class);
 
         } catch (DbException e) {
             e.printStackTrace();

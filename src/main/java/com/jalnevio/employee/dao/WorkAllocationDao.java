@@ -52,8 +52,7 @@ public class WorkAllocationDao {
 		// Produces one summary per date string, in input order. An empty list gives an empty
 		// result, and a null list throws.
 		for (String dateTime : all) {
-			WorkDisTemplateEntity entityTemp = findWorkDisTemplate(dateTime);
-			temp.add(entityTemp);
+			temp.add(findWorkDisTemplate(dateTime));
 		}
 		return temp;
 	}
@@ -87,7 +86,7 @@ public class WorkAllocationDao {
 		String countHandleNotG09="" + findCountByDateAndTitle(dateTime, "g09", "");
 		String countHandleG15 ="" + findCountByDateAndTitle(dateTime, "g15", "true");
 		String countHandleNotG15 ="" + findCountByDateAndTitle(dateTime, "g15", "");
-		WorkDisTemplateEntity entityTemp = new WorkDisTemplateEntity(dateTime, countSumAll, countSumHandle,
+		return new WorkDisTemplateEntity(dateTime, countSumAll, countSumHandle,
 				countHandleG01, countHandleNotG01, countHandleG02,
 				countHandleNotG02, countHandleG03, countHandleNotG03,
 				countHandleG04, countHandleNotG04, countHandleG05,
@@ -95,7 +94,6 @@ public class WorkAllocationDao {
 				countHandleG07, countHandleNotG07, countHandleG08,
 				countHandleNotG08, countHandleG09, countHandleNotG09,
 				countHandleG15, countHandleNotG15);
-		return entityTemp;
 
 	}
 
@@ -103,9 +101,8 @@ public class WorkAllocationDao {
 			String isHandle) {
 		// Counts by fetching every matching row and taking the list size. Nothing is counted
 		// inside the database.
-		int count = findAllByDateAndTitle(dateTime, title, isHandle, null)
+		return findAllByDateAndTitle(dateTime, title, isHandle, null)
 				.size();
-		return count;
 	}
 
 	public static List<WorkAlloccationEntity> findAllByDateAndTitle(
