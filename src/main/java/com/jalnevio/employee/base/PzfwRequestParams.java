@@ -30,8 +30,7 @@ public class PzfwRequestParams extends RequestParams {
     }
 
     public static PzfwRequestParams builder(String url){
-        PzfwRequestParams params = new PzfwRequestParams(url);
-        return params;
+        return new PzfwRequestParams(url);
     }
 
 }

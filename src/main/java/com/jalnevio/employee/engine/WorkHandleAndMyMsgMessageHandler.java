@@ -155,8 +155,7 @@ public class WorkHandleAndMyMsgMessageHandler extends MessageHandler {
 		try {
 			JSONObject jsonObject = new JSONObject(parseMessage);
 			if (jsonObject.has("head")) {
-				String head = jsonObject.getString("head");
-				return head;
+				return jsonObject.getString("head");
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
