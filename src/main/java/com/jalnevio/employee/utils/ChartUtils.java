@@ -14,7 +14,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.achartengine.ChartFactory;
-import org.achartengine.GraphicalView;
 import org.achartengine.chart.BarChart;
 import org.achartengine.model.CategorySeries;
 import org.achartengine.model.XYMultipleSeriesDataset;
@@ -40,8 +39,7 @@ public class ChartUtils {
      * 制作柱状统计图
      */
     public static View createStackChart(Context context, MyRankingEntity reportEntity) {
-        GraphicalView view = ChartFactory.getBarChartView(context, getBarDataset(reportEntity), getBarRenderer(context, reportEntity), BarChart.Type.STACKED);
-        return view;
+        return ChartFactory.getBarChartView(context, getBarDataset(reportEntity), getBarRenderer(context, reportEntity), BarChart.Type.STACKED);
     }
 
     /**
@@ -147,8 +145,7 @@ public class ChartUtils {
      * 制作饼状图
      */
     public static View createPieChart(Context context, MyCapacityEntity reportEntity) {
-        GraphicalView pieChart = ChartFactory.getPieChartView(context, getPieData(reportEntity), getPieRenderer(reportEntity));
-        return pieChart;
+        return ChartFactory.getPieChartView(context, getPieData(reportEntity), getPieRenderer(reportEntity));
     }
 
     /**

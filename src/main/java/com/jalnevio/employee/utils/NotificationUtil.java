@@ -87,7 +87,6 @@ public class NotificationUtil {
         }
         // Tapping the notification removes it.
         myNotify.setAutoCancel(true);
-        android.app.Notification n = myNotify.build();
-        manager.notify(notifyId, n);
+        manager.notify(notifyId, myNotify.build());
     }
 }

@@ -65,8 +65,7 @@ public final class SharedpreferencesUtil {
 			return "";
 		}
 		SharedPreferences sf = context.getSharedPreferences("employee_config", Context.MODE_PRIVATE);
-		String result = sf.getString(key, defualtValue);
-		return result;
+		return sf.getString(key, defualtValue);
 	}
 
 
