@@ -49,7 +49,7 @@ public class UpdateManager {
 
                         Log.i("mydata","版本.."+entity);
 
-                        showProgressDialog(entity,context);
+                        showUpdateDialog(entity,context);
                     }
 
                 }
@@ -61,7 +61,7 @@ public class UpdateManager {
      * Expects entity and its content to be non-null, since getContent() is read here without a
      * check.
      */
-    public static void showProgressDialog(final UpdateEntity entity, final Context context){
+    public static void showUpdateDialog(final UpdateEntity entity, final Context context){
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("提醒");
