@@ -61,36 +61,36 @@ public class MyMessageDao {
      * 按日期统计全部及各类型(g10~g16)的已处理数与总数
      */
     private static MessageTemplateEntity findMessageTemplate(String date) {
-        // The "sum" values count handled messages. The "wait" values pass no isHandle filter, so
+        // The "sum" values count handled messages. The "count" values pass no isHandle filter, so
         // they are the totals.
         String sumAllTask = findCountByDateAndTitle(date, "", "true") + "";//true 已经处理
-        String waitAllTask = findCountByDateAndTitle(date, "", "") + "";
+        String countAllTask = findCountByDateAndTitle(date, "", "") + "";
 
         String sumG10Num = findCountByDateAndTitle(date, "g10", "true") + "";
-        String waitG10Num = findCountByDateAndTitle(date, "g10", "") + "";
+        String countG10Num = findCountByDateAndTitle(date, "g10", "") + "";
 
         String sumG11Num = findCountByDateAndTitle(date, "g11", "true") + "";
-        String waitG11Num = findCountByDateAndTitle(date, "g11", "") + "";
+        String countG11Num = findCountByDateAndTitle(date, "g11", "") + "";
 
         String sumG12Num = findCountByDateAndTitle(date, "g12", "true") + "";
-        String waitG12Num = findCountByDateAndTitle(date, "g12", "") + "";
+        String countG12Num = findCountByDateAndTitle(date, "g12", "") + "";
 
         String sumG13Num = findCountByDateAndTitle(date, "g13", "true") + "";
-        String waitG13Num = findCountByDateAndTitle(date, "g13", "") + "";
+        String countG13Num = findCountByDateAndTitle(date, "g13", "") + "";
 
         String sumG14Num = findCountByDateAndTitle(date, "g14", "true") + "";
-        String waitG14Num = findCountByDateAndTitle(date, "g14", "") + "";
+        String countG14Num = findCountByDateAndTitle(date, "g14", "") + "";
 
         String sumG16Num = findCountByDateAndTitle(date, "g16", "true") + "";
-        String waitG16Num = findCountByDateAndTitle(date, "g16", "") + "";
+        String countG16Num = findCountByDateAndTitle(date, "g16", "") + "";
 
-        return new MessageTemplateEntity(date, sumAllTask, waitAllTask,
-                sumG10Num, waitG10Num,
-                sumG11Num, waitG11Num,
-                sumG12Num, waitG12Num,
-                sumG13Num, waitG13Num,
-                sumG14Num, waitG14Num,
-                sumG16Num, waitG16Num);
+        return new MessageTemplateEntity(date, sumAllTask, countAllTask,
+                sumG10Num, countG10Num,
+                sumG11Num, countG11Num,
+                sumG12Num, countG12Num,
+                sumG13Num, countG13Num,
+                sumG14Num, countG14Num,
+                sumG16Num, countG16Num);
     }
 
     /**

@@ -64,36 +64,36 @@ public class WorkAllocationDao {
 	 * excluded.
 	 */
 	private static WorkDisTemplateEntity findWorkDisTemplate(String dateTime) {
-		String countSumAll = "" + findCountByDateAndTitle(dateTime, "", "true");
-		String countSumHandle = "" + findCountByDateAndTitle(dateTime, "", "");
+		String countHandleAll = "" + findCountByDateAndTitle(dateTime, "", "true");
+		String countAll = "" + findCountByDateAndTitle(dateTime, "", "");
 		String countHandleG01 ="" + findCountByDateAndTitle(dateTime, "g01", "true");
-		String countHandleNotG01 ="" + findCountByDateAndTitle(dateTime, "g01", "");
+		String countAllG01 ="" + findCountByDateAndTitle(dateTime, "g01", "");
 		String countHandleG02 ="" + findCountByDateAndTitle(dateTime, "g02", "true");
-		String countHandleNotG02 ="" + findCountByDateAndTitle(dateTime, "g02", "");;
+		String countAllG02 ="" + findCountByDateAndTitle(dateTime, "g02", "");;
 		String countHandleG03 ="" + findCountByDateAndTitle(dateTime, "g03", "true");
-		String countHandleNotG03 ="" + findCountByDateAndTitle(dateTime, "g03", "");
+		String countAllG03 ="" + findCountByDateAndTitle(dateTime, "g03", "");
 		String countHandleG04="" + findCountByDateAndTitle(dateTime, "g04", "true");
-		String countHandleNotG04="" + findCountByDateAndTitle(dateTime, "g04", "");
+		String countAllG04="" + findCountByDateAndTitle(dateTime, "g04", "");
 		String countHandleG05 ="" + findCountByDateAndTitle(dateTime, "g05", "true");
-		String countHandleNotG05 ="" + findCountByDateAndTitle(dateTime, "g05", "");
+		String countAllG05 ="" + findCountByDateAndTitle(dateTime, "g05", "");
 		String countHandleG06 ="" + findCountByDateAndTitle(dateTime, "g06", "true");
-		String countHandleNotG06 ="" + findCountByDateAndTitle(dateTime, "g06", "");
+		String countAllG06 ="" + findCountByDateAndTitle(dateTime, "g06", "");
 		String countHandleG07 ="" + findCountByDateAndTitle(dateTime, "g07", "true");
-		String countHandleNotG07 ="" + findCountByDateAndTitle(dateTime, "g07", "");
+		String countAllG07 ="" + findCountByDateAndTitle(dateTime, "g07", "");
 		String countHandleG08="" + findCountByDateAndTitle(dateTime, "g08", "true");
-		String countHandleNotG08="" + findCountByDateAndTitle(dateTime, "g08", "");
+		String countAllG08="" + findCountByDateAndTitle(dateTime, "g08", "");
 		String countHandleG09="" + findCountByDateAndTitle(dateTime, "g09", "true");
-		String countHandleNotG09="" + findCountByDateAndTitle(dateTime, "g09", "");
+		String countAllG09="" + findCountByDateAndTitle(dateTime, "g09", "");
 		String countHandleG15 ="" + findCountByDateAndTitle(dateTime, "g15", "true");
-		String countHandleNotG15 ="" + findCountByDateAndTitle(dateTime, "g15", "");
-		return new WorkDisTemplateEntity(dateTime, countSumAll, countSumHandle,
-				countHandleG01, countHandleNotG01, countHandleG02,
-				countHandleNotG02, countHandleG03, countHandleNotG03,
-				countHandleG04, countHandleNotG04, countHandleG05,
-				countHandleNotG05, countHandleG06, countHandleNotG06,
-				countHandleG07, countHandleNotG07, countHandleG08,
-				countHandleNotG08, countHandleG09, countHandleNotG09,
-				countHandleG15, countHandleNotG15);
+		String countAllG15 ="" + findCountByDateAndTitle(dateTime, "g15", "");
+		return new WorkDisTemplateEntity(dateTime, countHandleAll, countAll,
+				countHandleG01, countAllG01, countHandleG02,
+				countAllG02, countHandleG03, countAllG03,
+				countHandleG04, countAllG04, countHandleG05,
+				countAllG05, countHandleG06, countAllG06,
+				countHandleG07, countAllG07, countHandleG08,
+				countAllG08, countHandleG09, countAllG09,
+				countHandleG15, countAllG15);
 
 	}
 
