@@ -34,8 +34,7 @@ public class PermissionDao {
 
             // The result is returned without a null check. An empty list comes back only on
             // DbException.
-            List<PermissionEntity.ContentBean.PurviewcontentBean> list = MyApp.getMyApp().getDbManager().findAll(PermissionEntity.ContentBean.PurviewcontentBean.class);
-            return list;
+            return MyApp.getMyApp().getDbManager().findAll(PermissionEntity.ContentBean.PurviewcontentBean.class);
 
         } catch (DbException e) {
             e.printStackTrace();
@@ -50,7 +49,7 @@ public class PermissionDao {
     public static boolean isPermission(int code) {
         try {
 
-            PermissionEntity.ContentBean.PurviewcontentBean bean = (PermissionEntity.ContentBean.PurviewcontentBean) MyApp.getMyApp().getDbManager().selector(PermissionEntity.ContentBean.PurviewcontentBean.class)
+            PermissionEntity.ContentBean.PurviewcontentBean bean = MyApp.getMyApp().getDbManager().selector(PermissionEntity.ContentBean.PurviewcontentBean.class)
                     .where("code", "=", code + "")
                     .findFirst();
             if (bean != null) return true;
