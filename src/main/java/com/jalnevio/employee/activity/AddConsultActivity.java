@@ -13,7 +13,6 @@ public class AddConsultActivity extends BaseWebViewActivity {
      */
     @Override
     protected String setUrl() {
-        String url = "http://webapp.example/advisorySheetNew.html";
-        return url;
+        return "http://webapp.example/advisorySheetNew.html";
     }
 }

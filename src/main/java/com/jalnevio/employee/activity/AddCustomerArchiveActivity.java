@@ -13,7 +13,6 @@ public class AddCustomerArchiveActivity extends BaseWebViewActivity {
      */
     @Override
     protected String setUrl() {
-        String url = "http://webapp.example/customerFileNew.html";
-        return url;
+        return "http://webapp.example/customerFileNew.html";
     }
 }

@@ -99,8 +99,7 @@ public class MyCapacityActivity extends BaseChartActivity {
         super.onNewIntent(intent);
         // Handles a push that reaches an already running instance and reuses the same request
         // path.
-        PushMessageEntity pushData = (PushMessageEntity) intent.getSerializableExtra("foreignData");
-        push(pushData);
+        push((PushMessageEntity) intent.getSerializableExtra("foreignData"));
     }
 
     @Override
@@ -120,8 +119,7 @@ public class MyCapacityActivity extends BaseChartActivity {
         // Fills reportName on the shared params before the request object is built.
         params.reportName = "员工销售统计";
         // 构建请求对象
-        PzfwRequestParams pzfwRequestParams = PzfwRequestParams.builder(Constants.host + ":4100" + "/Interface/MarketClassForEmploy.aspx");
-        return pzfwRequestParams;
+        return PzfwRequestParams.builder(Constants.host + ":4100" + "/Interface/MarketClassForEmploy.aspx");
     }
 
     @Override

@@ -166,8 +166,7 @@ public class MyDeductActivity extends BaseChartActivity {
         // Sets the report name on the passed-in params object before returning the endpoint on
         // port 4100.
         subscribeParams.reportName="员工提成明细";
-        PzfwRequestParams pzfwParams = PzfwRequestParams.builder(Constants.host + ":4100/Interface/EmployeeRoyaltyMatter.aspx");
-        return pzfwParams;
+        return PzfwRequestParams.builder(Constants.host + ":4100/Interface/EmployeeRoyaltyMatter.aspx");
     }
 
     @Override

@@ -61,8 +61,7 @@ public class MyPerformanceActivity extends BaseChartActivity {
             protected void onSuccessResult(String t) {
                 if (TextUtils.isEmpty(t)) {
                 } else {
-                    String s = t.toString();
-                    String[] results = s.split(";");
+                    String[] results = t.split(";");
                     // A reply needs its three ';' parts; a shorter one carries no result.
                     if (results.length < 3) {
                         return;
@@ -164,8 +163,7 @@ public class MyPerformanceActivity extends BaseChartActivity {
         // The report name goes into the caller's params, and the returned request targets the
         // employee performance endpoint.
         params.reportName = "员工业绩明细";
-        PzfwRequestParams pzfwRequestParams = PzfwRequestParams.builder(Constants.host + Constants.SERVER_EMPLOYEEPERFORMANCE);
-        return pzfwRequestParams;
+        return PzfwRequestParams.builder(Constants.host + Constants.SERVER_EMPLOYEEPERFORMANCE);
     }
 
 

@@ -49,8 +49,7 @@ public class MyRankingActivity extends BaseChartActivity {
             protected void onSuccessResult(String t) {
                 if (TextUtils.isEmpty(t)) {
                 } else {
-                    String s = t.toString();
-                    String[] results = s.split(";");
+                    String[] results = t.split(";");
                     // A reply needs its three ';' parts; a shorter one carries no result.
                     if (results.length < 3) {
                         return;
@@ -108,8 +107,7 @@ public class MyRankingActivity extends BaseChartActivity {
     protected PzfwRequestParams createParams(SubscribeParams params) {
         params.reportName = "员工排行榜";
         params.employeeCode = "";
-        PzfwRequestParams pzfwRequestParams = PzfwRequestParams.builder(Constants.host + Constants.SERVER_EMPLOYEETOPTENREVIEWS);
-        return pzfwRequestParams;
+        return PzfwRequestParams.builder(Constants.host + Constants.SERVER_EMPLOYEETOPTENREVIEWS);
     }
 
     /**
@@ -122,9 +120,9 @@ public class MyRankingActivity extends BaseChartActivity {
         ArrayList<MyRankingEntity.ContentBean.ReportListBean> reportListBeanList = new ArrayList<>();
         // One zero-valued bar per day between the intent's startTime and endTime.
         List<String> lists = DateUtil.getTwoDaysList(getIntent().getStringExtra("startTime"), getIntent().getStringExtra("endTime"));
-        for (Object date : lists) {
+        for (String date : lists) {
             MyRankingEntity.ContentBean.ReportListBean reportListBean = new MyRankingEntity.ContentBean.ReportListBean();
-            reportListBean.setBarTitle((String) date);
+            reportListBean.setBarTitle(date);
             reportListBean.setBarValue("0");
             reportListBeanList.add(reportListBean);
         }
