@@ -136,7 +136,7 @@ public class AllProjectMutilChooseActivity extends SortingBaseActivity {
     @Override
     protected List<Sorting> getDatasSource() {
         this.queryAll = PorjectDao.queryAll();
-        return (List<Sorting>) queryAll;
+        return queryAll;
     }
 
     @Override

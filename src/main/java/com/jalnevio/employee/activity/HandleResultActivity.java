@@ -60,7 +60,7 @@ public class HandleResultActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
                 // choose list item
-                HandleResultEntity.ContentBean item = (HandleResultEntity.ContentBean) mAdapter.getItem(position);
+                HandleResultEntity.ContentBean item = mAdapter.getItem(position);
                 // Returns the tapped item with RESULT_OK and closes, so this screen works only as
                 // a picker.
                 Intent intent = new Intent();

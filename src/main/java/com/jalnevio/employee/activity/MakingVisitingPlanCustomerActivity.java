@@ -65,7 +65,7 @@ public class MakingVisitingPlanCustomerActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
                 Intent intent = new Intent(MakingVisitingPlanCustomerActivity.this, MakeVisitingPlanOnitemClickActivity.class);
-                MakeReturnPlanEntity.ContentBean entity = (MakeReturnPlanEntity.ContentBean) mAdapter.getItem(position);
+                MakeReturnPlanEntity.ContentBean entity = mAdapter.getItem(position);
                 intent.putExtra("entity", entity);
                 startActivity(intent);
 

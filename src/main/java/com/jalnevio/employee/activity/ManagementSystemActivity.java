@@ -51,7 +51,7 @@ public class ManagementSystemActivity extends BaseActivity {
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                ManagementSystemEntity.ContentBean item = (ManagementSystemEntity.ContentBean) mAdapter.getItem(arg2);
+                ManagementSystemEntity.ContentBean item = mAdapter.getItem(arg2);
                 Intent intent = new Intent(ManagementSystemActivity.this, ManagementSystemDetailsActivity.class);
                 intent.putExtra("item", item);
                 startActivity(intent);

@@ -92,7 +92,7 @@ public class MessageActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(MessageActivity.this, MessageDetailsActivity.class);
-                MyMessageEntity item = (MyMessageEntity) adapter.getItem(position);
+                MyMessageEntity item = adapter.getItem(position);
                 intent.putExtra("data", item);
                 startActivity(intent);
                 // The read flag is set after the detail screen is started, then saved and the list

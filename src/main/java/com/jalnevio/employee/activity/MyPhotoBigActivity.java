@@ -47,7 +47,7 @@ public class MyPhotoBigActivity extends BaseActivity {
             public Object instantiateItem(ViewGroup container, int position) {
                 // Each page gets its own new ImageView, loaded from the large-image URL.
                 ImageView image = createImage();
-                Picasso.with(MyPhotoBigActivity.this).load(((MyPhotoEntity.ContentBean.ImageBean) bean.getImage().get(position)).getImageUrlB()).into(image);
+                Picasso.with(MyPhotoBigActivity.this).load(bean.getImage().get(position).getImageUrlB()).into(image);
                 container.addView(image);
                 return image;
             }
@@ -92,7 +92,7 @@ public class MyPhotoBigActivity extends BaseActivity {
     private void showShared() {
         // This shares the image on the page currently shown, together with the bean's image type.
         int currentItem = viewPager.getCurrentItem();
-        MyPhotoEntity.ContentBean.ImageBean imageBean = (MyPhotoEntity.ContentBean.ImageBean) bean.getImage().get(currentItem);
+        MyPhotoEntity.ContentBean.ImageBean imageBean = bean.getImage().get(currentItem);
         SharedUtils.sharedImageUrl(this,imageBean.getImageUrlB(),bean.getImageType());
     }
 }
