@@ -233,7 +233,7 @@ public class CustomerReturnVisitActivity extends BaseActivity {
         data.setPredictVisitDate(SystemUtil.getCurrentTime("yyyy-MM-dd HH:mm"));
         data.setPredictVisitEmployCode(empByMobile.getCode());
         intent.putExtra("entity", data);
-        intent.putExtra("operation_code", 1401);
+        intent.putExtra("operation_code", MakeVisitingPlanActivity.ADD_CODE);
         startActivity(intent);
     }
 

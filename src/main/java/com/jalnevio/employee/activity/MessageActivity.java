@@ -54,7 +54,7 @@ public class MessageActivity extends BaseActivity {
         getmToolBarHelper().setRightIv(R.drawable.icon_screen).setIvRightOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivityForResult(new Intent(MessageActivity.this,ScreenDateActivity.class),1101);   // 筛选日期
+                startActivityForResult(new Intent(MessageActivity.this,ScreenDateActivity.class),ScreenDateActivity.REQUEST_CODE_SCREEN_DATE);   // 筛选日期
             }
         });
     }
@@ -143,9 +143,9 @@ public class MessageActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1101 matches the request code in initActionBar. The extras are read only when the date
+        // The request code matches the one in initActionBar. The extras are read only when the date
         // screen returned RESULT_OK.
-        if (resultCode == RESULT_OK && requestCode == 1101) {
+        if (resultCode == RESULT_OK && requestCode == ScreenDateActivity.REQUEST_CODE_SCREEN_DATE) {
             startTime = data.getStringExtra("startTime");
             endTime = data.getStringExtra("endTime");
             flushData(MyMessageDao.findNoTitleButweenDate(startTime, endTime));

@@ -52,10 +52,10 @@ public class MyMessageAllActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1101 is the request code used by the filter button in initActionBar. With no result
+        // This is the request code used by the filter button in initActionBar. With no result
         // data, the current range is kept. Android delivers this before onResume, so the fetch
         // there already uses the new dates.
-        if (requestCode == 1101 && data != null) {
+        if (requestCode == ScreenDateActivity.REQUEST_CODE_SCREEN_DATE && data != null) {
             start_time_return = data.getStringExtra("startTime");
             end_time_return = data.getStringExtra("endTime");
             // This only replaces the dates. The rows are reloaded by initLastModifiedData in
@@ -100,7 +100,7 @@ public class MyMessageAllActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MyMessageAllActivity.this, ScreenDateActivity.class);
-                startActivityForResult(intent, 1101);
+                startActivityForResult(intent, ScreenDateActivity.REQUEST_CODE_SCREEN_DATE);
             }
         });
     }
