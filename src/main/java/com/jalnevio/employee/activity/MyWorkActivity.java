@@ -69,11 +69,11 @@ public class MyWorkActivity extends BaseActivity {
                 // second and third with 月 and 日, so "a-b-c" shows "b月c日" and "a年". The string
                 // needs at least two dashes, or reading s[2] throws.
                 String[] s = StringUtils.formatServiceTimeV2(bean.getUploadDate()).split("-");
-                String yue = s[0];
-                String ri = s[1];
-                String nian = s[2];
-                holder.setText(R.id.tv_yue_ri, ri + "月" + nian + "日");
-                holder.setText(R.id.tv_nian, yue + "年");
+                String nian = s[0];
+                String yue = s[1];
+                String ri = s[2];
+                holder.setText(R.id.tv_yue_ri, yue + "月" + ri + "日");
+                holder.setText(R.id.tv_nian, nian + "年");
                 holder.setText(R.id.tv_totle_zhang, bean.getImage().size() + "张");
                 GridView gridView = (GridView) holder.getView(R.id.gridView);
                 // Each row gets its own grid adapter over that date's images, built anew on every
