@@ -53,20 +53,20 @@ public class AllCustomerSortedActivity extends SortingBaseActivity {
         // Each item gets a letter A–Z, or "#" when its pinyin is empty or does not start with a
         // Latin letter. The section headers depend on these letters.
         for (int i = 0; mList != null && i < mList.size(); i++) {
-            MemberListEntity employee = (MemberListEntity) mList.get(i);
+            MemberListEntity customer = (MemberListEntity) mList.get(i);
             //汉字转换成拼音
-            String pinyin = characterParser.getSelling(employee.getName());
+            String pinyin = characterParser.getSelling(customer.getName());
             if(!TextUtils.isEmpty(pinyin)){
                 String sortString = pinyin.substring(0, 1).toUpperCase();
 
                 // 正则表达式，判断首字母是否是英文字母
                 if (sortString.matches("[A-Z]")) {
-                    employee.setSortLetters( sortString.toUpperCase());
+                    customer.setSortLetters( sortString.toUpperCase());
                 } else {
-                    employee.setSortLetters("#");
+                    customer.setSortLetters("#");
                 }
             }else{
-                employee.setSortLetters("#");
+                customer.setSortLetters("#");
             }
 
         }
@@ -121,7 +121,7 @@ public class AllCustomerSortedActivity extends SortingBaseActivity {
     protected BaseAdapter createAdater(List datas) {
         MBaseAdapter<MemberListEntity> mAdapter = new MBaseAdapter<MemberListEntity>(datas, this, R.layout.lv_item_query_customer){
             @Override
-            public void convert(ViewHolder viewHolder, MemberListEntity employee) {
+            public void convert(ViewHolder viewHolder, MemberListEntity customer) {
                 int position = viewHolder.getPosition();
                 // 根据position获取分类的首字母的char ascii值
                 int section = getSectionForPosition(position);
@@ -132,15 +132,15 @@ public class AllCustomerSortedActivity extends SortingBaseActivity {
                 // down with the same letter hide it.
                 if (position == getPositionForSection(section)) {
                     tv_catalog.setVisibility(View.VISIBLE);
-                    tv_catalog.setText(employee.getSortLetters());
+                    tv_catalog.setText(customer.getSortLetters());
                 } else {
                     tv_catalog.setVisibility(View.GONE);
                 }
-                viewHolder.setText(R.id.tv_customer_name,employee.getName());
+                viewHolder.setText(R.id.tv_customer_name,customer.getName());
                 // This masks the middle four digits of each run of 11. "12345678901" shows as
                 // "123****8901". Shorter numbers are shown unchanged.
-                viewHolder.setText(R.id.tv_customer_cardNum,employee.getMobile().replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2"));
-                viewHolder.setText(R.id.tv_customer_job,employee.getZjm());
+                viewHolder.setText(R.id.tv_customer_cardNum,customer.getMobile().replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2"));
+                viewHolder.setText(R.id.tv_customer_job,customer.getZjm());
             }
         };
         return mAdapter;

@@ -89,21 +89,21 @@ public class AllEmployeSortedFromInterfaceActivity extends SortingBaseActivity {
     protected void sortData(List<Sorting> mList, CharacterParser characterParser) {
         //给每个员工 对象 对应的拼音首字母赋值  便于之后的分组排序
         for (int i = 0; mList != null && i < mList.size(); i++) {
-            EmployeeAllBean.ContentEntity.EmployelistEntity customerBean = (EmployeeAllBean.ContentEntity.EmployelistEntity) mList.get(i);
+            EmployeeAllBean.ContentEntity.EmployelistEntity employee = (EmployeeAllBean.ContentEntity.EmployelistEntity) mList.get(i);
             // The group letter is the upper-cased first pinyin letter, e.g. pinyin starting "w"
             // gives "W". An empty pinyin, or a first character outside A-Z such as a digit or
             // symbol, falls into "#".
-            String pinyin = characterParser.getSelling(customerBean.getName());
+            String pinyin = characterParser.getSelling(employee.getName());
             if (!TextUtils.isEmpty(pinyin)) {
                 String sortString = pinyin.substring(0, 1).toUpperCase();
                 // 正则表达式，判断首字母是否是英文字母
                 if (sortString.matches("[A-Z]")) {
-                    customerBean.setSortLetters(sortString.toUpperCase());
+                    employee.setSortLetters(sortString.toUpperCase());
                 } else {
-                    customerBean.setSortLetters("#");
+                    employee.setSortLetters("#");
                 }
             } else {
-                customerBean.setSortLetters("#");
+                employee.setSortLetters("#");
             }
         }
     }
@@ -120,24 +120,24 @@ public class AllEmployeSortedFromInterfaceActivity extends SortingBaseActivity {
         } else {
             filterDateList.clear();
             for (Object sorting : queryAll) {
-                EmployeeAllBean.ContentEntity.EmployelistEntity customer = (EmployeeAllBean.ContentEntity.EmployelistEntity) sorting;
+                EmployeeAllBean.ContentEntity.EmployelistEntity employee = (EmployeeAllBean.ContentEntity.EmployelistEntity) sorting;
                 // A match is a plain substring of name, code or job title, or a prefix of its
                 // pinyin, and both checks are case-sensitive. The else-if chain adds each employee
                 // at most once even when several fields match.
-                String name = customer.getName();
-                String cardNum = customer.getCode();
-                String accoun = customer.getJobName();
+                String name = employee.getName();
+                String code = employee.getCode();
+                String jobName = employee.getJobName();
 
                 //依次按姓名、工号、职位匹配
                 if (name.indexOf(filterStr.toString()) != -1
                         || characterParser.getSelling(name).startsWith(filterStr.toString())) {
-                    filterDateList.add(customer);
-                } else if (cardNum.indexOf(filterStr.toString()) != -1
-                        || characterParser.getSelling(cardNum).startsWith(filterStr.toString())) {
-                    filterDateList.add(customer);
-                } else if (accoun.indexOf(filterStr.toString()) != -1
-                        || characterParser.getSelling(accoun).startsWith(filterStr.toString())) {
-                    filterDateList.add(customer);
+                    filterDateList.add(employee);
+                } else if (code.indexOf(filterStr.toString()) != -1
+                        || characterParser.getSelling(code).startsWith(filterStr.toString())) {
+                    filterDateList.add(employee);
+                } else if (jobName.indexOf(filterStr.toString()) != -1
+                        || characterParser.getSelling(jobName).startsWith(filterStr.toString())) {
+                    filterDateList.add(employee);
                 }
             }
         }
@@ -183,8 +183,6 @@ public class AllEmployeSortedFromInterfaceActivity extends SortingBaseActivity {
     protected void itemClickListener(AdapterView<?> parent, View view, int position, long id, Object object) {
         //这里的对象是从适配器传回来的 所以要注意  要放对数据 放错了取数据的地方取不出来数据
         EmployeeAllBean.ContentEntity.EmployelistEntity employee = (EmployeeAllBean.ContentEntity.EmployelistEntity) object;
-        String name1 = employee.getName();
-        String name = employee.getCode();
         Intent intent = new Intent();
         // The entity is passed whole as an extra, so it must stay serializable for putExtra.
         // RESULT_OK followed by finish returns straight to the caller.

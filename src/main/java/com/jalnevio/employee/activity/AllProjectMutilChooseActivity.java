@@ -66,14 +66,14 @@ public class AllProjectMutilChooseActivity extends SortingBaseActivity {
         StringBuilder sb_project_code = new StringBuilder();
         // Walks the full list, not the filtered one, so projects ticked and then hidden by a
         // search are still returned.
-        for (ProjectEntity.PorjectContentBean commodity : (List<ProjectEntity.PorjectContentBean>) queryAll) {
+        for (ProjectEntity.PorjectContentBean project : (List<ProjectEntity.PorjectContentBean>) queryAll) {
             // containsKey guards the unboxing: a code whose row was never bound has no entry, and
             // get would return null.
-            boolean issue = mapChecks.containsKey(commodity.getCode()) && mapChecks.get(commodity.getCode());
-            if (issue) {
-                Log.i("mydata", "被选择-" + commodity.getName());
-                sb_project_code.append(commodity.getCode() + ",");
-                sb_project_name.append(commodity.getName() + ",");
+            boolean checked = mapChecks.containsKey(project.getCode()) && mapChecks.get(project.getCode());
+            if (checked) {
+                Log.i("mydata", "被选择-" + project.getName());
+                sb_project_code.append(project.getCode() + ",");
+                sb_project_name.append(project.getName() + ",");
             }
         }
         String project_name = "";
@@ -170,19 +170,19 @@ public class AllProjectMutilChooseActivity extends SortingBaseActivity {
             for (Object sorting : queryAll) {
                 ProjectEntity.PorjectContentBean project = (ProjectEntity.PorjectContentBean) sorting;
                 String name = project.getName();
-                String cardNum = project.getCode();
+                String code = project.getCode();
                 // Price is matched as text, so a query like "128" also matches "1280.0".
-                String accoun = "" + project.getPrice();
+                String price = "" + project.getPrice();
 
                 //依次按名称、编号、价格匹配
                 if (name.indexOf(filterStr.toString()) != -1
                         || characterParser.getSelling(name).startsWith(filterStr.toString())) {
                     filterDateList.add(project);
-                } else if (cardNum.indexOf(filterStr.toString()) != -1
-                        || characterParser.getSelling(cardNum).startsWith(filterStr.toString())) {
+                } else if (code.indexOf(filterStr.toString()) != -1
+                        || characterParser.getSelling(code).startsWith(filterStr.toString())) {
                     filterDateList.add(project);
-                } else if (accoun.indexOf(filterStr.toString()) != -1
-                        || characterParser.getSelling(accoun).startsWith(filterStr.toString())) {
+                } else if (price.indexOf(filterStr.toString()) != -1
+                        || characterParser.getSelling(price).startsWith(filterStr.toString())) {
                     filterDateList.add(project);
                 }
             }

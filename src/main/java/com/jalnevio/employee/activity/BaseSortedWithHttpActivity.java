@@ -203,17 +203,17 @@ public abstract class BaseSortedWithHttpActivity extends BaseActivity {
     protected void sortData(List<SortingBaseActivity.Sorting> mList, CharacterParser characterParser) {
         // A null list is treated as empty.
         for (int i = 0; (mList != null && i < mList.size()); i++) {
-            SaleFollowSalePlanNursingArcEntity.ContentBean.SaleFollowArchiveEntity employee = (SaleFollowSalePlanNursingArcEntity
+            SaleFollowSalePlanNursingArcEntity.ContentBean.SaleFollowArchiveEntity customer = (SaleFollowSalePlanNursingArcEntity
                     .ContentBean.SaleFollowArchiveEntity) mList.get(i);
-            String pinyin = characterParser.getSelling(employee.getName());
+            String pinyin = characterParser.getSelling(customer.getName());
             // Only the first pinyin character counts, so getSelling must return a non-empty
             // string. Anything outside A–Z, such as a digit, is grouped under "#".
             String sortString = pinyin.substring(0, 1).toUpperCase();
             // 正则表达式，判断首字母是否是英文字母
             if (sortString.matches("[A-Z]")) {
-                employee.setSortLetters(sortString.toUpperCase());
+                customer.setSortLetters(sortString.toUpperCase());
             } else {
-                employee.setSortLetters("#");
+                customer.setSortLetters("#");
             }
         }
     }

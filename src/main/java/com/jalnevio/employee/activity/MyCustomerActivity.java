@@ -123,35 +123,35 @@ public class MyCustomerActivity extends SortingBaseActivity {
         } else {
             filterDateList.clear();
             for (Object sorting : queryAll) {
-                MyCustomerEntity.ContentBean employee = (MyCustomerEntity.ContentBean) sorting;
-                String name = employee.getMemberName();//顾客姓名
-                String memberCode = employee.getEntityCardCode();//顾客卡号
-                String mobile = employee.getMobile();//顾客手机号
-                String memberState = employee.getMemberState();//顾客状态
-                String notFollowDay = employee.getNotFollowDay();//顾客无跟进天数
+                MyCustomerEntity.ContentBean customer = (MyCustomerEntity.ContentBean) sorting;
+                String name = customer.getMemberName();//顾客姓名
+                String memberCode = customer.getEntityCardCode();//顾客卡号
+                String mobile = customer.getMobile();//顾客手机号
+                String memberState = customer.getMemberState();//顾客状态
+                String notFollowDay = customer.getNotFollowDay();//顾客无跟进天数
                 // Fields are tried in order (name, card, mobile, state, days). A match is either a
                 // raw substring or a pinyin prefix, e.g. filter "zh" matches a name whose pinyin
                 // starts with "zh". All five fields must be non-null. The contains check keeps
                 // each customer only once.
                 if (name.indexOf(filterStr.toString()) != -1 || ch.getSelling(name).startsWith(filterStr.toString())) {
-                    if (!filterDateList.contains(employee)) {
-                        filterDateList.add(employee);
+                    if (!filterDateList.contains(customer)) {
+                        filterDateList.add(customer);
                     }
                 } else if (memberCode.indexOf(filterStr.toString()) != -1 || ch.getSelling(memberCode).startsWith(filterStr.toString())) {
-                    if (!filterDateList.contains(employee)) {
-                        filterDateList.add(employee);
+                    if (!filterDateList.contains(customer)) {
+                        filterDateList.add(customer);
                     }
                 } else if (mobile.indexOf(filterStr.toString()) != -1 || ch.getSelling(mobile).startsWith(filterStr.toString())) {
-                    if (!filterDateList.contains(employee)) {
-                        filterDateList.add(employee);
+                    if (!filterDateList.contains(customer)) {
+                        filterDateList.add(customer);
                     }
                 } else if (memberState.indexOf(filterStr.toString()) != -1 || ch.getSelling(memberState).startsWith(filterStr.toString())) {
-                    if (!filterDateList.contains(employee)) {
-                        filterDateList.add(employee);
+                    if (!filterDateList.contains(customer)) {
+                        filterDateList.add(customer);
                     }
                 } else if (notFollowDay.indexOf(filterStr.toString()) != -1 || ch.getSelling(notFollowDay).startsWith(filterStr.toString())) {
-                    if (!filterDateList.contains(employee)) {
-                        filterDateList.add(employee);
+                    if (!filterDateList.contains(customer)) {
+                        filterDateList.add(customer);
                     }
                 }
             }
@@ -168,9 +168,9 @@ public class MyCustomerActivity extends SortingBaseActivity {
     @Override
     protected void sortData(List<Sorting> mList, CharacterParser ch) {
         for (int i = 0; mList != null && i < mList.size(); i++) {
-            MyCustomerEntity.ContentBean employee = (MyCustomerEntity.ContentBean) mList.get(i);
+            MyCustomerEntity.ContentBean customer = (MyCustomerEntity.ContentBean) mList.get(i);
             //汉字转换成拼音
-            String pinyin = ch.getSelling(employee.getMemberName());
+            String pinyin = ch.getSelling(customer.getMemberName());
             if (!TextUtils.isEmpty(pinyin)) {
                 // The first pinyin letter is uppercased, e.g. "liming" gives "L". A leading digit
                 // or other non-letter, or an empty pinyin, gives "#".
@@ -178,12 +178,12 @@ public class MyCustomerActivity extends SortingBaseActivity {
 
                 // 正则表达式，判断首字母是否是英文字母
                 if (sortString.matches("[A-Z]")) {
-                    employee.setSortLetters(sortString.toUpperCase());
+                    customer.setSortLetters(sortString.toUpperCase());
                 } else {
-                    employee.setSortLetters("#");
+                    customer.setSortLetters("#");
                 }
             } else {
-                employee.setSortLetters("#");
+                customer.setSortLetters("#");
             }
         }
     }
