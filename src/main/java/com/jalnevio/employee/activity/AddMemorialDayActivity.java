@@ -199,10 +199,9 @@ public class AddMemorialDayActivity extends BaseActivity implements View.OnClick
                 bean.setMemorialDayNameCode(memorialDay.getCode());
             }
             if (requestCode == 1) {
-                // This local shadows the field. Assigning it below makes the returned record the
-                // one submitted, so member and date values must survive that round trip.
-                MemorialDayEntity.ContentBean.MemorialDayManageListEntityBean bean = (MemorialDayEntity.ContentBean.MemorialDayManageListEntityBean) data.getSerializableExtra("data");
-                this.bean = bean;
+                // The returned record becomes the one submitted, so member and date values must
+                // survive that round trip.
+                this.bean = (MemorialDayEntity.ContentBean.MemorialDayManageListEntityBean) data.getSerializableExtra("data");
                 tv_set_remind.setText(remindStr());
             }
         }

@@ -147,8 +147,7 @@ public class CustomerReturnActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Tapping the title jumps back to today.
-                String currentDate = DateUtil.getCurrentYMD();
-                date = currentDate;
+                date = DateUtil.getCurrentYMD();
                 choiceDateTextView.setTile(date);
                 adapter.clear();
                 getData(date);

@@ -65,8 +65,7 @@ public class EventEditWithAddEventActivity extends CustomerReturnVisitActivity {
     }
     @Override
     protected void chooseEventRemind(View v) {
-        Intent intent = constrcutIntent();
-        startActivity(intent);
+        startActivity(constrcutIntent());
     }
 
     /**

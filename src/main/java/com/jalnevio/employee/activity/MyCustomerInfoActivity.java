@@ -333,10 +333,8 @@ public class MyCustomerInfoActivity extends BaseActivity {
 
 		// Keeps the text before the first space, so a value shaped "yyyy-MM-dd HH:mm:ss" shows as
 		// "yyyy-MM-dd". A value with no space is shown whole.
-		String tempRegisterDate = entity_info.getContent().getRegisterDate().split(" ")[0];
-		tv_customerinfo_register_date.setText(tempRegisterDate);
-		String tempLastCameDate = entity_info.getContent().getBeforeLai().split(" ")[0];
-		tv_customerinfo_lastcame_date.setText(tempLastCameDate);
+		tv_customerinfo_register_date.setText(entity_info.getContent().getRegisterDate().split(" ")[0]);
+		tv_customerinfo_lastcame_date.setText(entity_info.getContent().getBeforeLai().split(" ")[0]);
 
 		tv_dingjin.setText(entity_info.getContent().getDingJin());
 		tv_qiankuan.setText(entity_info.getContent().getQianKuan());

@@ -87,8 +87,7 @@ public class MyMessageAllActivity extends BaseActivity {
 
     private void initListDate(String startDate, String endDate) {
         dateList.clear();
-        List<String> dates = DateUtil.getBetweenDays(startDate, endDate);
-        dateList.addAll(dates);
+        dateList.addAll(DateUtil.getBetweenDays(startDate, endDate));
     }
 
 
