@@ -65,7 +65,7 @@ public class MakingVisitingPlanCustomerActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
                 Intent intent = new Intent(MakingVisitingPlanCustomerActivity.this, MakeVisitingPlanOnitemClickActivity.class);
-                MakeReturnPlanEntity.ContentBean entity = (MakeReturnPlanEntity.ContentBean) mAdapter.getItem(position);
+                MakeReturnPlanEntity.ContentBean entity = mAdapter.getItem(position);
                 intent.putExtra("entity", entity);
                 startActivity(intent);
 
@@ -104,7 +104,7 @@ public class MakingVisitingPlanCustomerActivity extends BaseActivity {
                 data.setPredictVisitDate(SystemUtil.getCurrentTime("yyyy-MM-dd HH:mm"));
                 data.setPredictVisitEmployCode(empByMobile.getCode());
                 intent.putExtra("entity", data);
-                intent.putExtra("operation_code", 1401);
+                intent.putExtra("operation_code", MakeVisitingPlanActivity.ADD_CODE);
                 startActivity(intent);
             }
         });
