@@ -75,7 +75,7 @@ public class NursingFilesCustomerActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                NursingFilesEntity.ContentBean item = (NursingFilesEntity.ContentBean) mAdapter.getItem(position);
+                NursingFilesEntity.ContentBean item = mAdapter.getItem(position);
                 Intent intent = new Intent(NursingFilesCustomerActivity.this, NursingFilesCustomerDetailsActivity.class);
                 intent.putExtra("item", item);
                 startActivity(intent);

@@ -16,7 +16,6 @@ import com.jalnevio.employee.entity.SalePlanForFollowFilterEntity;
 import com.jalnevio.employee.utils.HttpUtils;
 import com.jalnevio.employee.utils.ViewHolder;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import org.xutils.view.annotation.ContentView;
@@ -74,7 +73,7 @@ public class ProgramsNameActivity extends BaseActivity{
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent();
-                intent.putExtra("programs",(Serializable) mAdapter.getItem(position));
+                intent.putExtra("programs",mAdapter.getItem(position));
                 setResult(RESULT_OK,intent);
                 finish();
             }
