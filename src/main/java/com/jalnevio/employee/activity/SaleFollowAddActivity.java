@@ -370,8 +370,7 @@ public class SaleFollowAddActivity extends BaseActivity {
                 time = _hour + ":" + _minute;
 
                 // date is always set, because this dialog only opens from onDateSet.
-                final String res = date + " " + time;
-                tvServiceTime.setText(res);
+                tvServiceTime.setText(date + " " + time);
 
 
 

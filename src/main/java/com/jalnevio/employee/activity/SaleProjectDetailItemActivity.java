@@ -114,8 +114,7 @@ public class SaleProjectDetailItemActivity extends BaseActivity {
         switch (entityFromSalePlanList.getsP_StatusCode()) {
             case 1:
                 entityFromSalePlanList.setIsMajor(btIsMajor.getFlag());
-                int i = btApplay.getFlag() ? 3 : entityFromSalePlanList.getsP_StatusCode();
-                entityFromSalePlanList.setsP_StatusCode(i);
+                entityFromSalePlanList.setsP_StatusCode(btApplay.getFlag() ? 3 : entityFromSalePlanList.getsP_StatusCode());
                 break;
             default:
                 if (btOver.getFlag()) {

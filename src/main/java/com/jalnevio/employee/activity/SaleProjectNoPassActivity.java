@@ -284,8 +284,7 @@ public class SaleProjectNoPassActivity extends BaseActivity {
 						// 24-hour "HH:mm", e.g. 9 and 5 give "09:05". date is always set here
 						// because chooseTime is only called from onDateSet.
 						time = hour + ":" + mi;
-						String result = date + " " + time;
-						tvAnaylsisTime.setText(result);
+						tvAnaylsisTime.setText(date + " " + time);
 					}
 				}, hourOfDay, minute, true);
 		dialog.show();

@@ -200,8 +200,7 @@ public class TaskingDistributionHandleDetailsActivity extends BaseActivity imple
      * 选择事件提醒
      */
     private void chooseEventReminder() {
-        Intent intent = constrcutIntent();
-        startActivity(intent);
+        startActivity(constrcutIntent());
     }
 
     private Intent constrcutIntent() {

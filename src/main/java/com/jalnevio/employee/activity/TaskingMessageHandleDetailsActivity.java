@@ -201,8 +201,7 @@ public class TaskingMessageHandleDetailsActivity extends BaseActivity implements
      * 选择事件提醒
      */
     private void chooseEventReminder() {
-        Intent intent = constrcutIntent();
-        startActivity(intent);
+        startActivity(constrcutIntent());
     }
 
     private Intent constrcutIntent() {

@@ -90,8 +90,7 @@ public class TimesCardDetailActivity extends BaseActivity {
         }
         tv_remark.setText(bean.getMemo());
         //包含项目
-        List<AccountBalanceEntity.ContentBean.TimesCardInfoListBean.UnitNameListBean> unitNameList = bean.getUnitNameList();
-        getIncludeProject(unitNameList);
+        getIncludeProject(bean.getUnitNameList());
     }
 
     //获取包含项目

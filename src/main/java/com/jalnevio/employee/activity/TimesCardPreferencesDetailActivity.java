@@ -93,8 +93,7 @@ public class TimesCardPreferencesDetailActivity extends BaseActivity {
         }
         tv_remark.setText(bean.getMemo());
         //包含项目
-        List<AccountBalanceEntity.ContentBean.TimesCardInfoListBean.UnitNameListBean> unitNameList = bean.getUnitNameList();
-        getProject(unitNameList);
+        getProject(bean.getUnitNameList());
     }
 
     //获取包含项目

@@ -209,8 +209,7 @@ public class TomorrowSubHandleActivity extends BaseActivity
 
     //跳转到生日/事件提醒
     private void chooseEventReminder() {
-        Intent intent = constrcutIntent();
-        startActivity(intent);
+        startActivity(constrcutIntent());
     }
 
 
