@@ -273,7 +273,7 @@ public class SaleFollowForPlanActivity extends BaseActivity {
         Log.i("mydata", "解析后的数据---->" + data.toString());
         tvSalePlanName.setText(entity.getName()+"-"+data.getContent().getSalesPlanName());
         // Only a passed plan (status 1) takes new records: otherwise the add icon is hidden.
-        if (data.getContent().getSP_StatusCode()!=1){
+        if (data.getContent().getSP_StatusCode()!=Constants.ALREADY_PASS){
             getmToolBarHelper().getIvRight().setVisibility(View.GONE);
         }
         // Clear first so a reload replaces the rows instead of adding to them.

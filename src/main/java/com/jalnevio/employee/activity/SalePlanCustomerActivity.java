@@ -16,6 +16,7 @@ import com.jalnevio.employee.base.BaseActivity;
 import com.jalnevio.employee.base.PzfwCommonCallback;
 import com.jalnevio.employee.entity.SaleFollowSalePlanNursingArcEntity;
 import com.jalnevio.employee.entity.SalePlanDetailEntity;
+import com.jalnevio.employee.utils.Constants;
 import com.jalnevio.employee.utils.HttpUtils;
 import com.jalnevio.employee.utils.ViewHolder;
 
@@ -83,7 +84,7 @@ public class SalePlanCustomerActivity extends BaseActivity {
                 Intent intent;
                 // Status 4 (not passed) opens the no-pass screen. Every other status opens the
                 // detail screen.
-                if (4 == item.getsP_StatusCode()) {
+                if (Constants.NO_PASS == item.getsP_StatusCode()) {
                     intent = new Intent(SalePlanCustomerActivity.this, SaleProjectNoPassActivity.class);
                 } else {
                     intent = new Intent(SalePlanCustomerActivity.this, SaleProjectDetailItemActivity.class);
@@ -115,7 +116,7 @@ public class SalePlanCustomerActivity extends BaseActivity {
                 // Only major plans with status 1 have a green name. Rows are recycled, so every
                 // branch sets a color, and black resets a reused row.
                 if (data.isIsMajor()) {
-                    if (data.getSP_StatusCode() == 1) {
+                    if (data.getSP_StatusCode() == Constants.ALREADY_PASS) {
                         tvSalePlanName.setTextColor(Color.parseColor("#41b94c"));
                         tvAnaysisName.setTextColor(Color.parseColor("#41b94c"));
                     } else {
@@ -155,19 +156,19 @@ public class SalePlanCustomerActivity extends BaseActivity {
         String result = null;
         switch (p_statusCode) {
             case 0:
-            case 1:
+            case Constants.ALREADY_PASS:
                 result = "#41b94c";//已通过
                 break;
-            case 2:
+            case Constants.EXAMINE:
                 result = "#12a8f5";//审核中
                 break;
-            case 3:
+            case Constants.APPLY:
                 result = "#12a8f5";//申请修改
                 break;
-            case 4:
+            case Constants.NO_PASS:
                 result = "#e03a14";//未通过
                 break;
-            case 5:
+            case Constants.OVER:
                 result = "#999999";//终止
                 break;
         }
@@ -182,19 +183,19 @@ public class SalePlanCustomerActivity extends BaseActivity {
         String result = null;
         switch (p_statusCode) {
             case 0:
-            case 1:
+            case Constants.ALREADY_PASS:
                 result = "已通过";
                 break;
-            case 2:
+            case Constants.EXAMINE:
                 result = "审核中";
                 break;
-            case 3:
+            case Constants.APPLY:
                 result = "申请修改";
                 break;
-            case 4:
+            case Constants.NO_PASS:
                 result = "未通过";
                 break;
-            case 5:
+            case Constants.OVER:
                 result = "终止";
                 break;
         }

@@ -26,6 +26,7 @@ import com.jalnevio.employee.dao.EmployeeDao;
 import com.jalnevio.employee.entity.EmployeeAllBean;
 import com.jalnevio.employee.entity.SaleFollowSalePlanNursingArcEntity;
 import com.jalnevio.employee.entity.SalePlanDetailEntity;
+import com.jalnevio.employee.utils.Constants;
 import com.jalnevio.employee.utils.DateUtil;
 import com.jalnevio.employee.utils.DialogUtils;
 import com.jalnevio.employee.utils.HttpUtils;
@@ -243,7 +244,7 @@ public class SaleProjectAddActivity extends BaseActivity {
 		// At least one of the text content or a voice recording is required.
 		if (!TextUtils.isEmpty(content) || popupWindowMP3Record.getMP3File() != null) {
 			entity = new SalePlanDetailEntity.ContentBean();
-			entity.setsP_StatusCode(4);
+			entity.setsP_StatusCode(Constants.NO_PASS);
 			entity.setUpdateTime(DateUtil.getCurrentDateTime());
 			entity.setAddDate(DateUtil.getCurrentDateTime());
 			entity.setSalePlanName(salePlanName);
@@ -270,8 +271,8 @@ public class SaleProjectAddActivity extends BaseActivity {
 			// 2500 becomes 2.
 			entity.setPlanVoiceLenth((int) (popupWindowMP3Record.getRecordTime() / 1000));
 			/*赋值上传*/
-			entity.setsP_StatusCode(2);
-			entity.setSP_StatusCode(2);
+			entity.setsP_StatusCode(Constants.EXAMINE);
+			entity.setSP_StatusCode(Constants.EXAMINE);
 			entity.setLastmodifierCode(mySelf.getCode());
 			entity.setLastmodifierName(mySelf.getName());
 		} else {

@@ -22,6 +22,7 @@ import com.jalnevio.employee.cusview.RecordPopupWindow;
 import com.jalnevio.employee.entity.EmployeeAllBean;
 import com.jalnevio.employee.entity.SaleFollowSalePlanNursingArcEntity;
 import com.jalnevio.employee.entity.SalePlanDetailEntity;
+import com.jalnevio.employee.utils.Constants;
 import com.jalnevio.employee.utils.DateUtil;
 import com.jalnevio.employee.utils.DialogUtils;
 import com.jalnevio.employee.utils.HttpUtils;
@@ -112,13 +113,13 @@ public class SaleProjectDetailItemActivity extends BaseActivity {
      */
     protected void submitData() {
         switch (entityFromSalePlanList.getsP_StatusCode()) {
-            case 1:
+            case Constants.ALREADY_PASS:
                 entityFromSalePlanList.setIsMajor(btIsMajor.getFlag());
-                entityFromSalePlanList.setsP_StatusCode(btApplay.getFlag() ? 3 : entityFromSalePlanList.getsP_StatusCode());
+                entityFromSalePlanList.setsP_StatusCode(btApplay.getFlag() ? Constants.APPLY : entityFromSalePlanList.getsP_StatusCode());
                 break;
             default:
                 if (btOver.getFlag()) {
-                    entityFromSalePlanList.setsP_StatusCode(5);
+                    entityFromSalePlanList.setsP_StatusCode(Constants.OVER);
                 }
                 break;
         }
@@ -199,7 +200,7 @@ public class SaleProjectDetailItemActivity extends BaseActivity {
         titleName = entity.getName();
         getmToolBarHelper().setToolBarTitle("销售方案" + "-" + titleName);
         // Status 5 hides the confirm text even though initActionBar added it.
-        if (entityFromSalePlanList.getsP_StatusCode() == 5) {
+        if (entityFromSalePlanList.getsP_StatusCode() == Constants.OVER) {
             getmToolBarHelper().getTvRight().setVisibility(View.GONE);
         }
         etSalePlanName.setText(entityFromSalePlanList.getSalePlanName());
@@ -309,16 +310,16 @@ public class SaleProjectDetailItemActivity extends BaseActivity {
                 case 0:
                     systemPlan();
                     break;
-                case 1:
+                case Constants.ALREADY_PASS:
                     alreadyPass();
                     break;
-                case 2:
+                case Constants.EXAMINE:
                     examine();
                     break;
-                case 3:
+                case Constants.APPLY:
                     applyChange();
                     break;
-                case 5:
+                case Constants.OVER:
                     over();
                     break;
             }

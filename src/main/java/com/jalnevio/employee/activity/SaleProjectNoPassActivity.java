@@ -22,6 +22,7 @@ import com.jalnevio.employee.cusview.MP3PlayerPopupWindow;
 import com.jalnevio.employee.cusview.RecordPopupWindow;
 import com.jalnevio.employee.entity.EmployeeAllBean;
 import com.jalnevio.employee.entity.SalePlanDetailEntity;
+import com.jalnevio.employee.utils.Constants;
 import com.jalnevio.employee.utils.DateUtil;
 import com.jalnevio.employee.utils.DialogUtils;
 import com.jalnevio.employee.utils.HttpUtils;
@@ -556,7 +557,7 @@ public class SaleProjectNoPassActivity extends BaseActivity {
 
 					// Status 2 is set first; 5 replaces it below when the over button's flag is
 					// set.
-					entityFromSalePlanList.setsP_StatusCode(2);
+					entityFromSalePlanList.setsP_StatusCode(Constants.EXAMINE);
 
 					// 计划详情
 					entityFromSalePlanList.setPlanContent(content);
@@ -570,7 +571,7 @@ public class SaleProjectNoPassActivity extends BaseActivity {
 
 					if (btOver.getFlag()) {
 						// 结束
-						entityFromSalePlanList.setsP_StatusCode(5);
+						entityFromSalePlanList.setsP_StatusCode(Constants.OVER);
 					}
 
 					return entityFromSalePlanList;
