@@ -11,6 +11,7 @@ import android.view.View.OnClickListener;
 import android.widget.DatePicker;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.jalnevio.employee.R;
@@ -89,7 +90,7 @@ public class ScreenNursingFilesActivity extends BaseActivity implements OnClickL
 				// and nothing is requested.
 				if(DateUtil.compareDate(startDate, endDate)==1)
 				{
-					ToastUtil.showToast(ScreenNursingFilesActivity.this, "开始日期不能大于结束日期", 0);
+					ToastUtil.showToast(ScreenNursingFilesActivity.this, "开始日期不能大于结束日期", Toast.LENGTH_SHORT);
 				}
 				else
 				{
@@ -98,7 +99,7 @@ public class ScreenNursingFilesActivity extends BaseActivity implements OnClickL
 						// day count.
 						if(endDate.before(startDate))
 						{
-							ToastUtil.showToast(ScreenNursingFilesActivity.this, "结束时间不能小于开始时间", 0);
+							ToastUtil.showToast(ScreenNursingFilesActivity.this, "结束时间不能小于开始时间", Toast.LENGTH_SHORT);
 							return;
 						}
 						daysDifference = DateUtil.daysBetween(startDate, endDate);
@@ -106,7 +107,7 @@ public class ScreenNursingFilesActivity extends BaseActivity implements OnClickL
 						// count as days depends on daysBetween.
 						if(daysDifference>31)
 						{
-							ToastUtil.showToast(ScreenNursingFilesActivity.this, "查询天数不能大于31天", 0);
+							ToastUtil.showToast(ScreenNursingFilesActivity.this, "查询天数不能大于31天", Toast.LENGTH_SHORT);
 							return;
 						}
 					} catch (ParseException e) {

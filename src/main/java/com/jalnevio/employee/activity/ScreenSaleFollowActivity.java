@@ -11,6 +11,7 @@ import android.view.View.OnClickListener;
 import android.widget.DatePicker;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.jalnevio.employee.R;
@@ -95,11 +96,11 @@ public class ScreenSaleFollowActivity extends BaseActivity implements OnClickLis
 		// a toast, and nothing is sent to the server.
 		if(DateUtil.compareDate(startDate, endDate)==1)
 		{
-			ToastUtil.showToast(this, "开始日期不能大于结束日期", 0);
+			ToastUtil.showToast(this, "开始日期不能大于结束日期", Toast.LENGTH_SHORT);
 		}
 		else if(endDate.before(startDate))
 		{
-			ToastUtil.showToast(this, "结束时间不能小于开始时间", 0);
+			ToastUtil.showToast(this, "结束时间不能小于开始时间", Toast.LENGTH_SHORT);
 		}
 		else if(employee == null)
 		{

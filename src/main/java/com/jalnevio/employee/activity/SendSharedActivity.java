@@ -158,7 +158,7 @@ public class SendSharedActivity extends BaseActivity {
             return;
         }
         SharedDataEntity.ContentBean bean = new SharedDataEntity.ContentBean();
-        bean.setPublishType("1");
+        bean.setPublishType(Constants.TYPE_SHARED);
         bean.setContent(content);
         bean.setPublisherName(UserInfo.getInstance(this).getEmployeeName());
         bean.setShopName(UserInfo.getInstance(this).getShopName());

@@ -43,14 +43,14 @@ public class TaskingDistributionAllActivity extends BaseActivity {
     private CopyOnWriteArrayList<String> dateList = new CopyOnWriteArrayList<>();
 
     /**
-     * Request 1101 comes from the filter button in initActionBar. The result code isn't checked,
-     * so only a null Intent is ignored.
+     * REQUEST_CODE_SCREEN_DATE comes from the filter button in initActionBar. The result code
+     * isn't checked, so only a null Intent is ignored.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //筛选返回的数据
-        if (requestCode == 1101) {
+        if (requestCode == ScreenDateActivity.REQUEST_CODE_SCREEN_DATE) {
             if (data != null) {
                 // Either extra may be null, and it is passed on to DateUtil as is.
                 String start_time_return = data.getStringExtra("startTime");
@@ -112,7 +112,7 @@ public class TaskingDistributionAllActivity extends BaseActivity {
                     public void onClick(View v) {
                         //筛选时间
                         Intent intent = new Intent(TaskingDistributionAllActivity.this, ScreenDateActivity.class);
-                        startActivityForResult(intent, 1101);
+                        startActivityForResult(intent, ScreenDateActivity.REQUEST_CODE_SCREEN_DATE);
                     }
                 });
     }

@@ -89,9 +89,8 @@ public class TaskingMyMessageHandleActiivty extends BaseActivity implements Adap
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(TaskingMyMessageHandleActiivty.this, ScreenResultActivity.class);
-                // Same value as FLAG_EVENT_REMIND. The screen page only gets the "eventReminder"
-                // extra in that mode.
-                if (flag == 1) {
+                // The screen page only gets the "eventReminder" extra in this mode.
+                if (flag == FLAG_EVENT_REMIND) {
                     intent.putExtra("flag", "eventReminder");
                 }
                 startActivityForResult(intent, 1);

@@ -255,8 +255,8 @@ public class TomorrowSubHandleActivity extends BaseActivity
     protected void onActivityResult(int arg0, int arg1, Intent data) {
         super.onActivityResult(arg0, arg1, data);
 
-        // -1 is Activity.RESULT_OK. Cancelled or failed returns leave the current result as it is.
-        if (arg1 == -1) {
+        // Cancelled or failed returns leave the current result as it is.
+        if (arg1 == RESULT_OK) {
             switch (arg0) {
                 case 1:
                     bean = (HandleResultEntity.ContentBean) data
