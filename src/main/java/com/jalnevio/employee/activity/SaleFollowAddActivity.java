@@ -222,14 +222,14 @@ public class SaleFollowAddActivity extends BaseActivity {
             return addBean;
         }
 
-        String s = tvServiceTime.getText().toString();
-        if (TextUtils.isEmpty(s)){
+        String serviceTime = tvServiceTime.getText().toString();
+        if (TextUtils.isEmpty(serviceTime)){
             ToastUtil.showLongToast(this, "服务时间不能为空");
             return addBean;
         }
 
-        String s1 = etSalePlanContent.getText().toString();
-        if (TextUtils.isEmpty(s1)){
+        String followContent = etSalePlanContent.getText().toString();
+        if (TextUtils.isEmpty(followContent)){
             // Empty text is allowed only when a voice file exists.
             if (popupWindowMP3Record.getMP3File() == null){
                 ToastUtil.showLongToast(this, "跟进内容或者语音备忘录必须填写一个");
@@ -278,7 +278,7 @@ public class SaleFollowAddActivity extends BaseActivity {
 
 
 
-        addBean.setFollowContent(s1);
+        addBean.setFollowContent(followContent);
         // Voice length in seconds
         addBean.setFollowVoiceLenth((int) (popupWindowMP3Record.getRecordTime()/1000));
         return addBean;

@@ -252,12 +252,12 @@ public class TomorrowSubHandleActivity extends BaseActivity
     }
 
     @Override
-    protected void onActivityResult(int arg0, int arg1, Intent data) {
-        super.onActivityResult(arg0, arg1, data);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         // Cancelled or failed returns leave the current result as it is.
-        if (arg1 == RESULT_OK) {
-            switch (arg0) {
+        if (resultCode == RESULT_OK) {
+            switch (requestCode) {
                 case 1:
                     bean = (HandleResultEntity.ContentBean) data
                             .getSerializableExtra("handleResult");
