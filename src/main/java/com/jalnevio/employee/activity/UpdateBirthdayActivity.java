@@ -59,7 +59,7 @@ public class UpdateBirthdayActivity extends BaseActivity {
         tvDate = (TextView) findViewById(R.id.tv_memorial_date);
         ivDatePicker = ((ImageView) findViewById(R.id.iv_icin_down2));
         if (isInSelectCustomer) {
-            isInSelectCustomer();
+            inSelectCustomer();
         } else {
             unSelectCustomer();
         }
@@ -118,7 +118,7 @@ public class UpdateBirthdayActivity extends BaseActivity {
     /**
      * Read-only mode has no save action and makes every control unclickable.
      */
-    private void isInSelectCustomer() {
+    private void inSelectCustomer() {
         btYin.setClickable(false);
         btYang.setClickable(false);
         tvDate.setClickable(false);

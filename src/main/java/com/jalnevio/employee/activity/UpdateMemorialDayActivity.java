@@ -165,7 +165,7 @@ public class UpdateMemorialDayActivity extends BaseActivity implements View.OnCl
 
     private void initListener() {
         if (isInSelectCustomer) {
-            isInSelectCustomer();
+            inSelectCustomer();
         } else {
             unSelectCustomer();
         }
@@ -179,7 +179,7 @@ public class UpdateMemorialDayActivity extends BaseActivity implements View.OnCl
     /**
      * Turns off clicks and focus and hides both arrows, so nothing can be changed.
      */
-    private void isInSelectCustomer() {
+    private void inSelectCustomer() {
         rl_set_memorial_day.setClickable(false);
         rl_set_remind.setClickable(false);
         et_memorial_date.setFocusable(false);
