@@ -209,8 +209,7 @@ public class TomorrowSubHandleActivity extends BaseActivity
 
     //跳转到生日/事件提醒
     private void chooseEventReminder() {
-        Intent intent = constrcutIntent();
-        startActivity(intent);
+        startActivity(constrcutIntent());
     }
 
 
@@ -253,12 +252,12 @@ public class TomorrowSubHandleActivity extends BaseActivity
     }
 
     @Override
-    protected void onActivityResult(int arg0, int arg1, Intent data) {
-        super.onActivityResult(arg0, arg1, data);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is Activity.RESULT_OK. Cancelled or failed returns leave the current result as it is.
-        if (arg1 == -1) {
-            switch (arg0) {
+        // Cancelled or failed returns leave the current result as it is.
+        if (resultCode == RESULT_OK) {
+            switch (requestCode) {
                 case 1:
                     bean = (HandleResultEntity.ContentBean) data
                             .getSerializableExtra("handleResult");
