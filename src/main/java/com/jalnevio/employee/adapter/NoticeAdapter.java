@@ -298,11 +298,11 @@ public class NoticeAdapter extends MBaseCommonAdapter<SharedDataEntity.ContentBe
 		SharedDataEntity.ContentBean item = getItem(position);
 		try {
 			if ("1".equals(item.getFileType())) {
-				return 1;
+				return one_image;
 			} else if ("2".equals(item.getFileType())) {
-				return 5;
+				return one_vide;
 			} else if ("3".equals(item.getFileType())) {
-				return 4;
+				return one_voice;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
