@@ -225,7 +225,7 @@ public class NoticeAdapter extends MBaseCommonAdapter<SharedDataEntity.ContentBe
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					// Sticky posts stay with EventBus, so a subscriber that registers after the
 					// tap still receives the event.
-					EventBus.getDefault().postSticky(new ShowKeyBoradForReplayEvnet((SharedDataEntity.ContentBean.ReplyListBean) adapter
+					EventBus.getDefault().postSticky(new ShowKeyBoradForReplayEvnet(adapter
 							.getItem(position), new FlushEvent(false, false, true, false)));
 				}
 			});

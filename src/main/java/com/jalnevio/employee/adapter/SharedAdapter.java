@@ -223,7 +223,7 @@ public class SharedAdapter extends MBaseCommonAdapter<SharedDataEntity.ContentBe
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // A sticky post keeps the event for subscribers that register after it is
                     // sent.
-                    EventBus.getDefault().postSticky(new ShowKeyBoradForReplayEvnet((SharedDataEntity.ContentBean.ReplyListBean) adapter.getItem(position),new FlushEvent(true,false,false,false)));
+                    EventBus.getDefault().postSticky(new ShowKeyBoradForReplayEvnet(adapter.getItem(position),new FlushEvent(true,false,false,false)));
                 }
             });
         }else{

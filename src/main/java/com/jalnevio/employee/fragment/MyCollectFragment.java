@@ -100,7 +100,7 @@ public class MyCollectFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // publishType must be numeric text, because parseInt throws on anything else.
                 // getType uses 1, 2 and 3 to pick the detail screen.
-                SharedDataEntity.ContentBean contentBean = (SharedDataEntity.ContentBean) mAdapter.getItem(position);
+                SharedDataEntity.ContentBean contentBean = mAdapter.getItem(position);
                 getType(Integer.parseInt(contentBean.getPublishType()));
                 // Posted sticky so the detail screen started just above still gets the item when
                 // it registers, after this post has gone out.

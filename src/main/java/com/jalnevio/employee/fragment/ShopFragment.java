@@ -107,8 +107,8 @@ public class ShopFragment extends BaseFragment {
                 isCheckMap.put(position, checkBox.isChecked());
                 // Both events are posted on every tap, whether the shop was just checked or
                 // unchecked. Neither event carries the checked state.
-                postEvent((ShopDataEntity.ContentBean) mAdapter.getItem(position));
-                postEventStr(((ShopDataEntity.ContentBean) mAdapter.getItem(position)).getShopName());
+                postEvent(mAdapter.getItem(position));
+                postEventStr(mAdapter.getItem(position).getShopName());
             }
         });
         mListView.setAdapter(mAdapter);
