@@ -37,7 +37,6 @@ import com.jalnevio.employee.utils.HttpUtils;
 import com.jalnevio.employee.utils.ToastUtil;
 import com.jalnevio.employee.utils.ViewHolder;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import org.xutils.view.annotation.ContentView;
@@ -84,9 +83,7 @@ public class FunctionFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 Intent intent = new Intent(getActivity(), ForumInfoActivity.class);
-                // This cast assumes the forum item type is Serializable. If it is not, the click
-                // throws ClassCastException.
-                intent.putExtra("data", (Serializable) adapter.getItem(i));
+                intent.putExtra("data", adapter.getItem(i));
                 startActivity(intent);
             }
         });
