@@ -226,13 +226,13 @@ public class EmployeeFragment extends BaseFragment implements View.OnClickListen
         // Any view id not listed here maps to 0, which getPermission treats as unrestricted.
         int permissinCode = 0;
         if (layoutId == R.id.layout_job_allocation) {
-            permissinCode = 106;
+            permissinCode = Constants.TASKING;
         } else if (layoutId == R.id.layout_emp_customer) {
-            permissinCode = 105;
+            permissinCode = Constants.EMPLOYEE_FOLLOW_UP_CUSTOMERS;
         } else if (layoutId == R.id.layout_customer_subscribe) {
-            permissinCode = 109;
+            permissinCode = Constants.CUSTOMER_RESERVATION;
         } else if (layoutId == R.id.layout_news) {
-            permissinCode = 107;
+            permissinCode = Constants.MY_MESSAGE;
         }
         return permissinCode;
     }

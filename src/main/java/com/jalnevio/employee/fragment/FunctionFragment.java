@@ -33,6 +33,7 @@ import com.jalnevio.employee.base.PzfwCommonCallback;
 import com.jalnevio.employee.dao.PermissionDao;
 import com.jalnevio.employee.entity.CustomerFollowUpEntity;
 import com.jalnevio.employee.entity.ForumTitleEntity;
+import com.jalnevio.employee.utils.Constants;
 import com.jalnevio.employee.utils.HttpUtils;
 import com.jalnevio.employee.utils.ToastUtil;
 import com.jalnevio.employee.utils.ViewHolder;
@@ -233,31 +234,31 @@ public class FunctionFragment extends BaseFragment {
      */
     public int getCode(int view) {
         // Defaults to 0, so an unmapped view id is refused. For example, layout_work_share maps to
-        // -1 and opens without a lookup. layout_customer_follow_up maps to 108 and needs
-        // PermissionDao.isPermission(108).
+        // -1 and opens without a lookup. layout_customer_follow_up maps to CUSTOMER_FOLLOW_UP (108)
+        // and needs PermissionDao.isPermission(108).
         int code = 0;
         if (view == R.id.layout_customer_follow_up) {
-            code = 108;
+            code = Constants.CUSTOMER_FOLLOW_UP;
         } else if (view == R.id.layout_customer_subscribe) {
-            code = 109;
+            code = Constants.CUSTOMER_RESERVATION;
         } else if (view == R.id.layout_profession_files) {
-            code = 122;
+            code = Constants.CUSTOMER_PROFILE;
         } else if (view == R.id.layout_my_work) {
-            code = 126;
+            code = Constants.MY_WORKS;
         } else if (view == R.id.layout_customer_return) {
-            code = 125;
+            code = Constants.PROCESSSHOW_RETURNVISIT_MEMBERLIST;
         } else if (view == R.id.layout_customer_return_plan) {
-            code = 127;
+            code = Constants.PROCESSSHOW_MEMBERLIST;
         } else if (view == R.id.layout_sales_programs) {
-            code = 136;
+            code = Constants.SALSE_PLAN;
         } else if (view == R.id.layout_management_system) {
-            code = 137;
+            code = Constants.MANAGEMENT_SYSTEMER;
         } else if (view == R.id.layout_nursing_files) {
-            code = 138;
+            code = Constants.NURSING_PLAN;
         } else if (view == R.id.layout_work_share) {
             code = -1;
         } else if (view == R.id.layout_select_customer) {
-            code = 142;
+            code = Constants.SELECT_MEMBER;
         } else if (view == R.id.layout_target_complete) {
             code = -1;
         } else if (view == R.id.layout_rest_adjustment) {
