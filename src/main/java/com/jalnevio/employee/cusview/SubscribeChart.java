@@ -116,9 +116,8 @@ public class SubscribeChart extends LinearLayout {
 	 * slots.
 	 */
 	private LayoutParams getMyLayoutParams(int num) {
-		LayoutParams lp = new LinearLayout.LayoutParams(
+		return new LinearLayout.LayoutParams(
 				DensityUtil.dip2px(context, 95),DensityUtil.dip2px(context, 35*num));
-		return lp;
 	}
 
 	private LinearLayout getColumnLinearLayout(final SubscribeChartEntity.ChartItemEntity entity) {
