@@ -275,7 +275,7 @@ public class ColleagueFragment extends Fragment {
             for (EmployeeAllBean.ContentEntity.EmployelistEntity sortModel : mMemberList) {
                 String name = sortModel.getName();
                 String cardnum = sortModel.getCode();
-                String talkCode = sortModel.getJobName();
+                String jobName = sortModel.getJobName();
                 if (name.indexOf(filterStr.toString()) != -1 || characterParser.getSelling(name).startsWith(filterStr.toString())) {
                     if (!filterDateList.contains(sortModel)) {
                         filterDateList.add(sortModel);
@@ -287,7 +287,7 @@ public class ColleagueFragment extends Fragment {
                     }
                 }
                 //职位的搜索
-                if (talkCode.indexOf(filterStr.toString()) != -1 || characterParser.getSelling(talkCode).startsWith(filterStr.toString())) {
+                if (jobName.indexOf(filterStr.toString()) != -1 || characterParser.getSelling(jobName).startsWith(filterStr.toString())) {
                     if (!filterDateList.contains(sortModel)) {
                         filterDateList.add(sortModel);
                     }
