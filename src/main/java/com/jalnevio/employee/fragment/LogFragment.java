@@ -44,7 +44,7 @@ public class LogFragment extends BaseFragment {
     @ViewInject(R.id.swipe_refresh_layout)
     private SwipeRefreshListView swipeRefreshLayout;
 
-    private LogAdapter mBaseAdapter;
+    private LogAdapter logAdapter;
     /**
      * The page number is 1-based. Refresh resets it to 1, and each load-more adds 1. For example,
      * a refresh followed by two load-mores requests pages 1, 2 and 3.
@@ -74,7 +74,7 @@ public class LogFragment extends BaseFragment {
     }
 
     private void initData() {
-        mBaseAdapter = new LogAdapter(getActivity(),new ArrayList<>());
+        logAdapter = new LogAdapter(getActivity(),new ArrayList<>());
     }
 
     @Override
@@ -94,9 +94,9 @@ public class LogFragment extends BaseFragment {
     private void setData(SharedDataEntity response) {
         Log.i("mydata", "数据--->" + response.toString());
         if (!isAdd) {
-            mBaseAdapter.clear();
+            logAdapter.clear();
         }
-        mBaseAdapter.addAll(response.getContent());
+        logAdapter.addAll(response.getContent());
         // Stops the refresh spinner right after rows are added; stopFreshLoadState clears it again
         // in onFinished.
         swipeRefreshLayout.setRefreshing(false);
@@ -111,7 +111,7 @@ public class LogFragment extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        swipeRefreshLayout.setAdapter(mBaseAdapter);
+        swipeRefreshLayout.setAdapter(logAdapter);
         swipeRefreshLayout.getScrollView().setDividerHeight(DensityUtil.dip2px(getActivity(), 10));
 
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -136,7 +136,7 @@ public class LogFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Sticky, so LogDetailsActivity still receives the item when it registers after
                 // starting.
-                EventBus.getDefault().postSticky(mBaseAdapter.getItem(position));
+                EventBus.getDefault().postSticky(logAdapter.getItem(position));
                 ((BaseActivity) getActivity()).startActivity(LogDetailsActivity.class);
             }
         });

@@ -46,7 +46,7 @@ public class NoticeFragment extends BaseFragment {
      */
     @ViewInject(R.id.swipe_refresh_layout)
     private SwipeRefreshListView swipeRefreshLayout;
-    private NoticeAdapter mBaseAdapter;
+    private NoticeAdapter noticeAdapter;
 
 
     private boolean isAdd;
@@ -74,7 +74,7 @@ public class NoticeFragment extends BaseFragment {
     }
 
     private void initData() {
-        mBaseAdapter = new NoticeAdapter( getActivity(), new ArrayList<SharedDataEntity.ContentBean>());
+        noticeAdapter = new NoticeAdapter( getActivity(), new ArrayList<SharedDataEntity.ContentBean>());
     }
 
     @Override
@@ -95,9 +95,9 @@ public class NoticeFragment extends BaseFragment {
         Log.i("mydata", "数据--->" + entity.toString());
         // A refresh replaces the rows, and a load-more appends the next page to them.
         if (!isAdd) {
-            mBaseAdapter.clear();
+            noticeAdapter.clear();
         }
-        mBaseAdapter.addAll(entity.getContent());
+        noticeAdapter.addAll(entity.getContent());
         swipeRefreshLayout.setRefreshing(false);
     }
 
@@ -111,7 +111,7 @@ public class NoticeFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         // The view is injected by now, so the adapter, listeners and first autoRefresh can be set
         // up here.
-        swipeRefreshLayout.setAdapter(mBaseAdapter);
+        swipeRefreshLayout.setAdapter(noticeAdapter);
         swipeRefreshLayout.getScrollView().setDividerHeight(DensityUtil.dip2px(getActivity(), 10));
 
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -135,7 +135,7 @@ public class NoticeFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Posted sticky before the detail screen starts, so the event is kept until that
                 // screen registers for it.
-                EventBus.getDefault().postSticky(mBaseAdapter.getItem(position));
+                EventBus.getDefault().postSticky(noticeAdapter.getItem(position));
                 ((BaseActivity)getActivity()).startActivity(NoticeDetailsActivity.class);
             }
         });
