@@ -225,7 +225,7 @@ public class NoticeAdapter extends MBaseCommonAdapter<SharedDataEntity.ContentBe
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					// Sticky posts stay with EventBus, so a subscriber that registers after the
 					// tap still receives the event.
-					EventBus.getDefault().postSticky(new ShowKeyBoradForReplayEvnet((SharedDataEntity.ContentBean.ReplyListBean) adapter
+					EventBus.getDefault().postSticky(new ShowKeyBoradForReplayEvnet(adapter
 							.getItem(position), new FlushEvent(false, false, true, false)));
 				}
 			});
@@ -298,11 +298,11 @@ public class NoticeAdapter extends MBaseCommonAdapter<SharedDataEntity.ContentBe
 		SharedDataEntity.ContentBean item = getItem(position);
 		try {
 			if ("1".equals(item.getFileType())) {
-				return 1;
+				return one_image;
 			} else if ("2".equals(item.getFileType())) {
-				return 5;
+				return one_vide;
 			} else if ("3".equals(item.getFileType())) {
-				return 4;
+				return one_voice;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
