@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A2-A5, A7, A18, A20: login and sync, registering, recovering and changing the password, the in-shop IP, logout. */
+/** Login and sync, registering, recovering and changing the password, the in-shop IP, logout. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
@@ -59,7 +59,7 @@ public class AccountTest {
         assertTrue(PermissionDao.isPermission(108));
     }
 
-    /** A2: the password the login answers is not kept on the device; nothing reads it back. */
+    /** The password the login answers is not kept on the device; nothing reads it back. */
     @Test
     public void loginKeepsNoPasswordOnTheDevice() throws Exception {
         HomeActivity home = BackendRule.signIn();
@@ -76,7 +76,7 @@ public class AccountTest {
         assertTrue(!login.isFinishing());
     }
 
-    /** A3: a wrong captcha is refused; with the code sent by SMS the shop's employee gets a login. */
+    /** A wrong captcha is refused; with the code sent by SMS the shop's employee gets a login. */
     @Test
     public void registerNeedsTheSmsCaptcha() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -101,7 +101,7 @@ public class AccountTest {
         assertEquals("abc123", server.backend.store().find("employees", "phone", "13800000003").getString("password"));
     }
 
-    /** A4: a wrong captcha shows the refusal; the SMS code sets the new password. */
+    /** A wrong captcha shows the refusal; the SMS code sets the new password. */
     @Test
     public void forgottenPasswordIsResetWithTheSmsCaptcha() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -122,7 +122,7 @@ public class AccountTest {
         assertEquals("654321", server.backend.store().find("employees", "phone", "13800000001").getString("password"));
     }
 
-    /** A5: the IP typed in Login's 设置ip dialog is kept as manual, and the sync keeps it while the shop's own is not in use. */
+    /** The IP typed in Login's 设置ip dialog is kept as manual, and the sync keeps it while the shop's own is not in use. */
     @Test
     public void ipSetOnLoginIsKeptBySync() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -138,7 +138,7 @@ public class AccountTest {
         assertEquals("0", Constants.getIPType(home));
     }
 
-    /** A5: a shop whose own address is in use (isUser) replaces the IP saved on the Set IP screen. */
+    /** A shop whose own address is in use (isUser) replaces the IP saved on the Set IP screen. */
     @Test
     public void shopAddressInUseReplacesTheManualIp() throws Exception {
         server.backend.store().find("shops", "shopCode", "S00000000001").put("isUser", "true");
@@ -153,7 +153,7 @@ public class AccountTest {
         assertEquals("1", Constants.getIPType(home));
     }
 
-    /** A18: the new password must differ and the old one must match; then the user signs in again. */
+    /** The new password must differ and the old one must match; then the user signs in again. */
     @Test
     public void changePasswordChecksTheOldOne() throws Exception {
         HomeActivity home = BackendRule.signIn();
@@ -180,7 +180,7 @@ public class AccountTest {
         assertEquals("abcdef", server.backend.store().find("employees", "phone", "13800000001").getString("password"));
     }
 
-    /** A20: 退出 asks first, then clears the local store and leaves one Login screen holding the phone; the next login syncs in full. */
+    /** 退出 asks first, then clears the local store and leaves one Login screen holding the phone; the next login syncs in full. */
     @Test
     public void logoutClearsTheStoreAndKeepsThePhone() throws Exception {
         HomeActivity home = BackendRule.signIn();

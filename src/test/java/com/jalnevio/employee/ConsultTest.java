@@ -23,7 +23,7 @@ import static com.jalnevio.employee.WorkTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** E15-E16: online consultation (在线咨询): members with unread messages, the chat with one member. */
+/** Online consultation (在线咨询): members with unread messages, the chat with one member. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultTest {
 

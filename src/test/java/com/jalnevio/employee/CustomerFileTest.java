@@ -48,7 +48,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Area B: professional archives, the file hub, the basic record, memorial days and the birthday (B8-B14). */
+/** Professional archives, the file hub, the basic record, memorial days and the birthday. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerFileTest {
 
@@ -85,7 +85,7 @@ public class CustomerFileTest {
         return ChronoUnit.DAYS.between(today, next.isBefore(today) ? next.plusYears(1) : next);
     }
 
-    /** B8: free text is typed, single and multiple choices are picked, and 保存 stores every item. */
+    /** Free text is typed, single and multiple choices are picked, and 保存 stores every item. */
     @Test
     public void editProfessionalArchive() throws Exception {
         HomeActivity home = BackendRule.signIn();
@@ -119,7 +119,7 @@ public class CustomerFileTest {
         assertEquals(Arrays.asList("油性", "花粉", "补水,抗衰"), Arrays.asList(saved.get("skinType"), saved.get("allergy"), saved.get("needs")));
     }
 
-    /** B8: when a long multiple-choice list scrolls, a reused row shows its own option's tick. */
+    /** When a long multiple-choice list scrolls, a reused row shows its own option's tick. */
     @Test
     public void scrolledOptionsShowTheirOwnTicks() throws Exception {
         HomeActivity home = BackendRule.signIn();
@@ -136,7 +136,7 @@ public class CustomerFileTest {
         }
     }
 
-    /** B9: 档案完善 picks a customer and opens the hub with the professional templates. */
+    /** 档案完善 picks a customer and opens the hub with the professional templates. */
     @Test
     public void pickCustomerOpensFileHub() throws Exception {
         HomeActivity home = BackendRule.signIn();
@@ -150,7 +150,7 @@ public class CustomerFileTest {
         assertTrue(texts(hub).contains("顾客档案完善"));
     }
 
-    /** B10: the basic record shows the stored values; edits and picks are saved by 提交. */
+    /** The basic record shows the stored values; edits and picks are saved by 提交. */
     @Test
     public void editBasicRecord() throws Exception {
         HomeActivity home = BackendRule.signIn();
@@ -186,7 +186,7 @@ public class CustomerFileTest {
                 m.getString("birthday"), m.getString("comefromMemberCode"), m.getString("comefromSourceCode")));
     }
 
-    /** B11: the birthday and the memorial days, each with the days until it comes round. */
+    /** The birthday and the memorial days, each with the days until it comes round. */
     @Test
     public void memorialDaysList() throws Exception {
         HomeActivity home = BackendRule.signIn();
@@ -196,7 +196,7 @@ public class CustomerFileTest {
                 "2015-10-01", daysTo(10, 1) + "", "后结婚纪念日")));
     }
 
-    /** B11 from the hub: a customer without a birthday shows it as not set. */
+    /** From the hub, a customer without a birthday shows it as not set. */
     @Test
     public void memorialDaysFromHubShowBirthdayNotSet() throws Exception {
         HomeActivity home = BackendRule.signIn();
@@ -207,7 +207,7 @@ public class CustomerFileTest {
         assertTrue(texts(days).contains("---"));
     }
 
-    /** B12: title, date, reminder and note are saved as a new memorial day, which the list then shows. */
+    /** Title, date, reminder and note are saved as a new memorial day, which the list then shows. */
     @Test
     public void addMemorialDay() throws Exception {
         HomeActivity home = BackendRule.signIn();
@@ -240,7 +240,7 @@ public class CustomerFileTest {
         Screens.find(days.getWindow().getDecorView(), "后相识纪念日");
     }
 
-    /** B12: a memorial day without a title or without a reminder is refused and nothing is saved. */
+    /** A memorial day without a title or without a reminder is refused and nothing is saved. */
     @Test
     public void addMemorialDayRefusesMissingTitleOrReminder() throws Exception {
         HomeActivity home = BackendRule.signIn();
@@ -258,7 +258,7 @@ public class CustomerFileTest {
         assertEquals(1, server.backend.store().list("memorialDays").size());
     }
 
-    /** B13: an edited memorial day replaces the stored one. */
+    /** An edited memorial day replaces the stored one. */
     @Test
     public void editMemorialDay() throws Exception {
         HomeActivity home = BackendRule.signIn();
@@ -276,7 +276,7 @@ public class CustomerFileTest {
         assertEquals("王芳", all.getJSONObject(0).getString("lastmodifierName"));
     }
 
-    /** B14: the birthday needs lunar or solar; a lunar date is saved. */
+    /** The birthday needs lunar or solar; a lunar date is saved. */
     @Test
     public void editBirthday() throws Exception {
         HomeActivity home = BackendRule.signIn();

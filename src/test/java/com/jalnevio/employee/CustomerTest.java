@@ -43,7 +43,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Area B: my customers, the cross-shop search and a customer's file (B1-B7). */
+/** My customers, the cross-shop search and a customer's file. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerTest {
 
@@ -59,7 +59,7 @@ public class CustomerTest {
         throw new AssertionError("no tab " + type);
     }
 
-    /** B1: the list shows my customers with masked phone, days without follow-up and state; typing the name's pinyin filters it. */
+    /** The list shows my customers with masked phone, days without follow-up and state; typing the name's pinyin filters it. */
     @Test
     @Config(qualifiers = "w360dp-h720dp")
     public void myCustomersListsMineAndSearches() throws Exception {
@@ -99,7 +99,7 @@ public class CustomerTest {
         return new Intent(c, MyCustomerInfoActivity.class).putExtra("data", m).putExtra("customer_state", MyCustomerActivity.MY_CUSTOMER);
     }
 
-    /** B2: state and follow-up employee from the filter screen reload the list; "全部" employees means everyone's. */
+    /** State and follow-up employee from the filter screen reload the list; "全部" employees means everyone's. */
     @Test
     public void filterByStateAndEmployee() throws Exception {
         HomeActivity home = BackendRule.signIn();
@@ -129,7 +129,7 @@ public class CustomerTest {
         BackendRule.waitUntil(() -> texts(list).contains("张丽") && !texts(list).contains("刘洋"));
     }
 
-    /** B2: once the filter screen has reloaded the list, typing searches the reloaded customers. */
+    /** Once the filter screen has reloaded the list, typing searches the reloaded customers. */
     @Test
     public void typingSearchesTheReloadedList() throws Exception {
         HomeActivity home = BackendRule.signIn();
@@ -160,7 +160,7 @@ public class CustomerTest {
         c.resume();
     }
 
-    /** B3: a phone number finds a customer of another shop, whose file opens read from that shop (which keeps no customer storage). */
+    /** A phone number finds a customer of another shop, whose file opens read from that shop (which keeps no customer storage). */
     @Test
     public void findCustomerOfAnyShopByMobile() throws Exception {
         HomeActivity home = BackendRule.signIn();
@@ -176,7 +176,7 @@ public class CustomerTest {
         assertFalse(texts(file).contains("客存明细"));
     }
 
-    /** B3: an empty number is refused; a number nobody has clears the earlier result. */
+    /** An empty number is refused; a number nobody has clears the earlier result. */
     @Test
     public void searchRefusesEmptyNumberAndClearsOnNoMatch() throws Exception {
         HomeActivity home = BackendRule.signIn();
@@ -191,7 +191,7 @@ public class CustomerTest {
         BackendRule.waitUntil(() -> !texts(search).contains("张丽"));
     }
 
-    /** B4: the summary sums the customer's records and the grid adds the record pages and the shop's templates. */
+    /** The summary sums the customer's records and the grid adds the record pages and the shop's templates. */
     @Test
     public void customerSummaryAndGrid() throws Exception {
         HomeActivity home = BackendRule.signIn();
@@ -206,7 +206,7 @@ public class CustomerTest {
         assertEquals("M001", next.getStringExtra("memberCode"));
     }
 
-    /** B4 (cross-shop): the other shop's archive templates, fetched after the summary, still reach the grid; the archive is read-only. */
+    /** Cross-shop: the other shop's archive templates, fetched after the summary, still reach the grid; the archive is read-only. */
     @Test
     public void crossShopFileListsTheShopsTemplatesReadOnly() throws Exception {
         HomeActivity home = BackendRule.signIn();
@@ -221,7 +221,7 @@ public class CustomerTest {
         assertFalse(texts(archive).contains("保存"));
     }
 
-    /** B5: the account balance lists the stored-value cards and the times cards with every project and what is left (a phone-sized screen, so both cards have room). */
+    /** The account balance lists the stored-value cards and the times cards with every project and what is left (a phone-sized screen, so both cards have room). */
     @Test
     @Config(qualifiers = "w360dp-h720dp")
     public void accountBalanceListsCards() throws Exception {
@@ -238,7 +238,7 @@ public class CustomerTest {
         assertEquals("8次", shown.get(shown.indexOf("- - -") + 2));
     }
 
-    /** B6: each kind of card opens its own detail page (a phone-sized screen, so the project list under the fields has room). */
+    /** Each kind of card opens its own detail page (a phone-sized screen, so the project list under the fields has room). */
     @Test
     @Config(qualifiers = "w360dp-h720dp")
     public void cardDetails() throws Exception {
@@ -257,7 +257,7 @@ public class CustomerTest {
         assertTrue(texts(pool).containsAll(Arrays.asList("剩余8次(总次数12次)", "不限制", "2024-03-01", "活动赠送")));
     }
 
-    /** B7: a record page shows one card per record, newest first, as label/value lines; 赠送情况 is in the grid too. */
+    /** A record page shows one card per record, newest first, as label/value lines; 赠送情况 is in the grid too. */
     @Test
     public void purchaseRecords() throws Exception {
         HomeActivity home = BackendRule.signIn();
@@ -277,7 +277,7 @@ public class CustomerTest {
         assertTrue(texts(page).contains("赠送内容"));
     }
 
-    /** B7: a record whose value is empty shows its label with no value. */
+    /** A record whose value is empty shows its label with no value. */
     @Test
     public void recordWithAnEmptyValueIsShown() throws Exception {
         server.backend.store().find("memberRecords", "name", "修护精华").put("name", "");

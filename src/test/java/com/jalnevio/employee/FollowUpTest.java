@@ -48,7 +48,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Area D: sales follow-ups (D1-D6) and voice memos (D13, D14); the helpers serve SalePlanTest and NursingTest too. */
+/** Sales follow-ups and voice memos; the helpers serve SalePlanTest and NursingTest too. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowUpTest {
 
@@ -300,7 +300,7 @@ public class FollowUpTest {
         assertEquals("2", text(details, R.id.tv_sale_follow_related));
     }
 
-    /** D14 and D4: a recorded memo goes up with the record, its length as shown; a second tap on the microphone keeps it. */
+    /** A recorded memo goes up with the record, its length as shown; a second tap on the microphone keeps it. */
     @Test
     public void recordAVoiceMemoAndSaveItWithTheRecord() throws Exception {
         SaleFollowForPlanActivity plan = followUps(0, 2).get();
@@ -323,7 +323,7 @@ public class FollowUpTest {
         assertTrue(memo.length > 0 && memo.length % 144 == 0);
     }
 
-    /** D14: a memo paused within its first second and resumed counts its time once. */
+    /** A memo paused within its first second and resumed counts its time once. */
     @Test
     public void aMemoPausedAtOnceAndResumedCountsItsTimeOnce() throws Exception {
         SaleFollowForPlanActivity plan = followUps(0, 2).get();
@@ -340,7 +340,7 @@ public class FollowUpTest {
         assertTrue(text(add, R.id.tv_record_complete_time).compareTo("00:00:03") <= 0);
     }
 
-    /** D14 without storage: the record button starts nothing and the time stays at zero; 取消 closes the popup. */
+    /** Without storage, the record button starts nothing and the time stays at zero; 取消 closes the popup. */
     @Test
     public void withoutStorageNothingRecords() throws Exception {
         SaleFollowForPlanActivity plan = followUps(0, 2).get();
@@ -358,7 +358,7 @@ public class FollowUpTest {
         assertTrue(!popup().isShowing());
     }
 
-    /** D13: tapping a record's voice length downloads the memo and opens the player on it, which plays it once. */
+    /** Tapping a record's voice length downloads the memo and opens the player on it, which plays it once. */
     @Test
     public void playARecordsVoiceMemo() throws Exception {
         byte[] frames = new byte[144 * 56];

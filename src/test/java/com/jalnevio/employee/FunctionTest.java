@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F1-F3: the Function tab's forum titles, one forum post, and its permission-gated tiles. */
+/** The Function tab's forum titles, one forum post, and its permission-gated tiles. */
 @RunWith(RobolectricTestRunner.class)
 public class FunctionTest {
 

@@ -73,7 +73,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A6, A8, A11-A13, A16, A17, A19, A21: the home shell, its tabs and drawer, the update, the network poll, the web forms. */
+/** The home shell, its tabs and drawer, the update, the network poll, the web forms. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
@@ -108,7 +108,7 @@ public class HomeTest {
         }
     }
 
-    /** A6 (A14, A15): a tab shows its page and title; Back asks 是否确认退出 and leaves only on 确定. */
+    /** A tab shows its page and title; Back asks 是否确认退出 and leaves only on 确定. */
     @Test
     public void tabsSwitchPagesAndBackAsksFirst() throws Exception {
         HomeActivity home = BackendRule.signIn();
@@ -129,7 +129,7 @@ public class HomeTest {
         assertTrue(home.isFinishing());
     }
 
-    /** A16: the drawer shows the synced name. */
+    /** The drawer shows the synced name. */
     @Test
     public void drawerShowsMe() throws Exception {
         HomeActivity home = BackendRule.signIn();
@@ -144,7 +144,7 @@ public class HomeTest {
         assertFalse(home.isFinishing());
     }
 
-    /** A17: 个人信息 shows the account; the picked picture shows as the avatar there and in the drawer (pictures decoded for real). */
+    /** 个人信息 shows the account; the picked picture shows as the avatar there and in the drawer (pictures decoded for real). */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void myInfoShowsThePickedAvatar() throws Exception {
@@ -172,7 +172,7 @@ public class HomeTest {
         BackendRule.waitUntil(() -> head.getDrawable() instanceof BitmapDrawable);
     }
 
-    /** A19, A5: About shows the version and opens the legal page; five quick taps on the logo open Set IP. */
+    /** About shows the version and opens the legal page; five quick taps on the logo open Set IP. */
     @Test
     public void aboutOpensLegalTextAndFiveTapsOpenSetIp() throws Exception {
         HomeActivity home = BackendRule.signIn();
@@ -195,7 +195,7 @@ public class HomeTest {
         assertEquals(SetIpActivity.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** A12: the shop's promotions are listed; a row, the centre image and a banner open their link. */
+    /** The shop's promotions are listed; a row, the centre image and a banner open their link. */
     @Test
     public void promotionsOpenTheirPages() throws Exception {
         HomeActivity home = BackendRule.signIn();
@@ -217,7 +217,7 @@ public class HomeTest {
         assertTrue(shadowOf(home).getNextStartedActivity().getStringExtra("linkUrl").startsWith("http://employee.company.example/pages/advert"));
     }
 
-    /** A12: after the banner has turned, a longer list (the server's after the cached one) gets a point each, the first lit. */
+    /** After the banner has turned, a longer list (the server's after the cached one) gets a point each, the first lit. */
     @Test
     public void aLongerBannerListAfterTheBannerTurned() throws Exception {
         HomeActivity home = BackendRule.signIn();
@@ -238,7 +238,7 @@ public class HomeTest {
         }
     }
 
-    /** A12: adverts answered after Home has closed close nothing and are still kept for the next start. */
+    /** Adverts answered after Home has closed close nothing and are still kept for the next start. */
     @Test
     public void advertsAnsweredAfterHomeClosedAreStillKept() throws Exception {
         HomeActivity home = BackendRule.signIn();
@@ -257,7 +257,7 @@ public class HomeTest {
         BackendRule.waitUntil(() -> adverts.equals(Constants.getAdvertInfoListInfo(home)));
     }
 
-    /** A13: a shortcut without the permission shows the refusal and opens nothing; a permitted one opens. */
+    /** A shortcut without the permission shows the refusal and opens nothing; a permitted one opens. */
     @Test
     public void shortcutsFollowThePermissions() throws Exception {
         HomeActivity home = BackendRule.signIn("13800000002", "123456");
@@ -269,7 +269,7 @@ public class HomeTest {
         assertEquals(MyCustomerActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** A8: a newer version is offered with its description; 确定 downloads the package, which is not installed unless signed as this app. */
+    /** A newer version is offered with its description; 确定 downloads the package, which is not installed unless signed as this app. */
     @Test
     public void newerVersionIsOfferedAndDownloaded() throws Exception {
         server.backend.store().settings().getJSONObject("latestVersion").put("versionCode", 2);
@@ -287,7 +287,7 @@ public class HomeTest {
         assertNull(shadowOf(home).getNextStartedActivity());
     }
 
-    /** A11: the poll finds both servers reachable, and neither once the backend is gone. */
+    /** The poll finds both servers reachable, and neither once the backend is gone. */
     @Test
     public void networkPollFollowsTheServers() throws Exception {
         HomeActivity home = BackendRule.signIn();
@@ -302,7 +302,7 @@ public class HomeTest {
         poll.destroy();
     }
 
-    /** A21: a web-form screen, opened as a host would, shows its page; the page's 返回 calls the app's goBack, which closes it. */
+    /** A web-form screen, opened as a host would, shows its page; the page's 返回 calls the app's goBack, which closes it. */
     @Test
     public void webFormPageClosesThroughGoBack() throws Exception {
         HomeActivity home = BackendRule.signIn();

@@ -22,7 +22,7 @@ import static com.jalnevio.employee.WorkTest.row;
 import static com.jalnevio.employee.WorkTest.text;
 import static org.junit.Assert.assertEquals;
 
-/** E6-E10: my messages (实时工作): the day summary, one category's list, replies, event reminders, instant messages. */
+/** My messages (实时工作): the day summary, one category's list, replies, event reminders, instant messages. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest {
 

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Area D: nursing records (D15-D19) and management rules (D20-D22). */
+/** Nursing records and management rules. */
 @RunWith(RobolectricTestRunner.class)
 public class NursingTest {
 
@@ -91,7 +91,7 @@ public class NursingTest {
         assertEquals("面部深层清洁，皮肤偏干，建议加强补水。", text(details, R.id.tv_content));
     }
 
-    /** D18: the picked employee, date and time go up with the content. */
+    /** The picked employee, date and time go up with the content. */
     @Test
     public void addARecord() throws Exception {
         ActivityController<NursingFilesCustomerActivity> back = records(0, 2);
@@ -117,7 +117,7 @@ public class NursingTest {
         assertEquals("　　肩颈舒缓护理。", row(rows, 0, R.id.tv_content));
     }
 
-    /** D19: the filter keeps to this customer, the employee and the dates. */
+    /** The filter keeps to this customer, the employee and the dates. */
     @Test
     public void filterRecordsByDatesAndEmployee() throws Exception {
         NursingFilesCustomerActivity records = records(0, 2).get();
@@ -162,7 +162,7 @@ public class NursingTest {
         assertEquals("　　顾客到店一分钟内接待并奉茶，离店时送到门口。", text(details, R.id.tv_managementContent));
     }
 
-    /** D22: a type narrows the rules; the "全部" row clears the filter again. */
+    /** A type narrows the rules; the "全部" row clears the filter again. */
     @Test
     public void filterRulesByType() throws Exception {
         HomeActivity home = BackendRule.signIn();

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Area B: the local A-Z pickers of customers, employees and projects (B15-B18). */
+/** The local A-Z pickers of customers, employees and projects. */
 @RunWith(RobolectricTestRunner.class)
 public class PickerTest {
 
@@ -43,7 +43,7 @@ public class PickerTest {
         ((EditText) a.findViewById(R.id.filter_edit)).setText(text);
     }
 
-    /** B15: synced customers grouped by pinyin letter, with masked mobile and mnemonic; found by mnemonic, the name's pinyin or mobile. */
+    /** Synced customers grouped by pinyin letter, with masked mobile and mnemonic; found by mnemonic, the name's pinyin or mobile. */
     @Test
     @Config(qualifiers = "w360dp-h720dp")
     public void pickCustomer() throws Exception {
@@ -62,7 +62,7 @@ public class PickerTest {
         assertEquals("M003", ((MemberListEntity) shadowOf(pick).getResultIntent().getSerializableExtra("customer")).getCode());
     }
 
-    /** B16: employees are found by job title. */
+    /** Employees are found by job title. */
     @Test
     public void pickEmployeeByJob() throws Exception {
         HomeActivity home = BackendRule.signIn();
@@ -73,7 +73,7 @@ public class PickerTest {
         assertTrue(texts(pick).containsAll(Arrays.asList("L", "E002")));
     }
 
-    /** B17: ticked employees are kept for the booking chart and still ticked when the screen opens again. */
+    /** Ticked employees are kept for the booking chart and still ticked when the screen opens again. */
     @Test
     public void chooseEmployeesForBookingChart() throws Exception {
         HomeActivity home = BackendRule.signIn();
@@ -89,7 +89,7 @@ public class PickerTest {
         assertTrue(ticked.isChecked());
     }
 
-    /** B18: ticked projects come back as comma-joined names and codes, a search keeping the ticks. */
+    /** Ticked projects come back as comma-joined names and codes, a search keeping the ticks. */
     @Test
     public void chooseProjects() throws Exception {
         HomeActivity home = BackendRule.signIn();

@@ -53,7 +53,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F17-F22: the Add overlay, publishing a share with its send range, @-colleagues and a photo, a log or plan, and a notice. */
+/** The Add overlay, publishing a share with its send range, @-colleagues and a photo, a log or plan, and a notice. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTest {
 

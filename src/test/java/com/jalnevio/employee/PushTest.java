@@ -34,7 +34,7 @@ import static com.jalnevio.employee.AccountTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A9, A10: the push client id kept on the server, and push messages shown as notifications that open their screen. */
+/** The push client id kept on the server, and push messages shown as notifications that open their screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
@@ -51,7 +51,7 @@ public class PushTest {
         }
     }
 
-    /** A9: Home sends the push client id; logging out clears it on the server. */
+    /** Home sends the push client id; logging out clears it on the server. */
     @Test
     public void clientIdIsSentAndClearedOnLogout() throws Exception {
         HomeActivity home = BackendRule.signIn();
@@ -84,7 +84,7 @@ public class PushTest {
         return shadowOf(n.contentIntent).getSavedIntent();
     }
 
-    /** A10 (E17, F16, C14): each kind of push becomes a notification whose tap opens the matching screen. */
+    /** Each kind of push becomes a notification whose tap opens the matching screen. */
     @Test
     public void pushesOpenTheirScreens() throws Exception {
         Notification n = push("{\"messageSummary\":\"新分享\",\"messageContent\":\"王芳发布了分享\","
@@ -113,7 +113,7 @@ public class PushTest {
         assertEquals(ConsultOnLineActivity.class.getName(), opens(n).getComponent().getClassName());
     }
 
-    /** A10: a push that carries a payload but is no share, log or notice goes on to the next handler. */
+    /** A push that carries a payload but is no share, log or notice goes on to the next handler. */
     @Test
     public void otherPushWithAPayloadIsShown() throws Exception {
         Notification n = push("{\"head\":\"pushConsultation\",\"messageDate\":\"{}\"}", 1);

@@ -55,7 +55,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C7-C8 return-visit events, C10-C14 reports. */
+/** Return-visit events and reports. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {
 
@@ -231,7 +231,7 @@ public class ReportTest {
         assertNotNull(text(first, "点牌"));
     }
 
-    /** C12 (C14): a second push of the report replaces the rows shown instead of adding to them. */
+    /** A second push of the report replaces the rows shown instead of adding to them. */
     @Test
     public void aSecondPushReplacesTheCommissionRows() throws Exception {
         rowsAfterTwoPushes(report(R.id.layout_my_deduct, MyDeductActivity.class, false), "合计：39.8");
@@ -248,7 +248,7 @@ public class ReportTest {
         assertNotNull(text(rows.getAdapter().getView(1, null, rows), "会员充值"));
     }
 
-    /** C13 (C14): the same for the performance rows. */
+    /** The same for the performance rows. */
     @Test
     public void aSecondPushReplacesThePerformanceRows() throws Exception {
         rowsAfterTwoPushes(report(R.id.layout_my_performance, MyPerformanceActivity.class, false), "合计：1198");

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Area D: sales plans (D7-D12). */
+/** Sales plans. */
 @RunWith(RobolectricTestRunner.class)
 public class SalePlanTest {
 
@@ -162,7 +162,7 @@ public class SalePlanTest {
         assertEquals("　　电话回访，客户反馈皮肤补水效果明显。", row(rows, 1, R.id.tv_service_content));
     }
 
-    /** D12 and D14: saved again without a new memo, then with one. */
+    /** A plan not passed is saved again without a new memo, then with one. */
     @Test
     public void resubmitAPlanNotPassed() throws Exception {
         SalePlanCustomerActivity plans = plans(0, 2).get();
@@ -175,7 +175,7 @@ public class SalePlanTest {
         assertEquals(2, plan(2).getIntValue("sP_StatusCode"));
         assertEquals("肩颈舒缓每周一次，配合热敷。", plan(2).getString("planContent"));
 
-        // D14 on this form: a new memo, played back before saving, goes up with its length.
+        // A new memo, played back before saving, goes up with its length.
         String shown = FollowUpTest.record(edit);
         edit.findViewById(R.id.tv_record_complete_time).performClick();
         assertTrue(FollowUpTest.popup().isShowing());

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C1-C6 appointments, C18 attendance, C19 shift change. */
+/** Appointments, attendance, shift change. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleTest {
 
@@ -143,7 +143,7 @@ public class ScheduleTest {
         assertNull(text(root, "刘洋"));
     }
 
-    /** C1: a day's appointments that arrive after the next day was chosen stay out of that day's grid. */
+    /** A day's appointments that arrive after the next day was chosen stay out of that day's grid. */
     @Test
     public void aLateReplyStaysOutOfTheNextDay() throws Exception {
         HomeActivity home = BackendRule.signIn();
@@ -158,7 +158,7 @@ public class ScheduleTest {
         assertNull(text(grid.getWindow().getDecorView(), "陈静"));
     }
 
-    /** C1: an appointment starting after the grid's last slot (kept from longer opening hours) is left out; the day's others still show. */
+    /** An appointment starting after the grid's last slot (kept from longer opening hours) is left out; the day's others still show. */
     @Test
     public void anAppointmentAfterTheLastSlotIsLeftOut() throws Exception {
         JSONObject late = (JSONObject) server.backend.store().find("reservations", "reservationsNum", "R1001").clone();

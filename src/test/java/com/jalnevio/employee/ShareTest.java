@@ -47,7 +47,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F5-F15: the work-share hub, its four lists, likes, collections, replies, photos and the detail screens. */
+/** The work-share hub, its four lists, likes, collections, replies, photos and the detail screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A1: the splash screen routes a fresh install to Login and a logged-in user to Home. */
+/** The splash screen routes a fresh install to Login and a logged-in user to Home. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E11-E14: return visits (事件处理) and event reminders (事件提醒) from the Function tab. */
+/** Return visits (事件处理) and event reminders (事件提醒) from the Function tab. */
 @RunWith(RobolectricTestRunner.class)
 public class VisitTest {
 
@@ -155,7 +155,7 @@ public class VisitTest {
         BackendRule.waitUntil(() -> list.getCount() == 5);
     }
 
-    /** E14: after 保存并新增 the date row holds one time again, as when the form opened. */
+    /** After 保存并新增 the date row holds one time again, as when the form opened. */
     @Test
     public void saveAndAddDropsThePickedTime() throws Exception {
         ActivityController<? extends Activity> plans = plans(BackendRule.signIn());

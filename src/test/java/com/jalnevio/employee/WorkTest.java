@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E1-E5: work allocation (工作分配与处理): the day summary, one category's list, handling an item and its reminder. */
+/** Work allocation (工作分配与处理): the day summary, one category's list, handling an item and its reminder. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkTest {
 
