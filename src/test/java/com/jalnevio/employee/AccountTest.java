@@ -2,6 +2,7 @@ package com.jalnevio.employee;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -63,7 +64,7 @@ public class AccountTest {
     @Test
     public void loginKeepsNoPasswordOnTheDevice() throws Exception {
         HomeActivity home = BackendRule.signIn();
-        assertFalse(home.getSharedPreferences("employee_config", 0).contains(UserInfo.FIELD_PASSWORD));
+        assertFalse(home.getSharedPreferences("employee_config", Context.MODE_PRIVATE).contains(UserInfo.FIELD_PASSWORD));
     }
 
     @Test

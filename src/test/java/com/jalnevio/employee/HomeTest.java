@@ -1,5 +1,6 @@
 package com.jalnevio.employee;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -161,7 +162,7 @@ public class HomeTest {
         me.getParentFile().mkdirs();
         ImageIO.write(new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB), "jpg", me);
         Intent result = new Intent().putStringArrayListExtra("result", new ArrayList<>(Arrays.asList(me.getPath())));
-        shadowOf(info).receiveResult(pick, -1, result);
+        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, result);
         assertEquals(me.getPath(), Constants.getHeadImage(info));
         ImageView photo = (ImageView) info.findViewById(R.id.imagev_photo);
         BackendRule.waitUntil(() -> photo.getDrawable() instanceof BitmapDrawable);
